@@ -11,8 +11,7 @@ import net.norrato.b2b2c.android.R;
 import net.norrato.b2b2c.android.adapter.base.CommonAdapter;
 import net.norrato.b2b2c.android.adapter.base.ViewHolder;
 import net.norrato.b2b2c.android.bean.GasArticle;
-import net.norrato.b2b2c.android.common.LoadImage;
-import net.norrato.b2b2c.android.common.MyShopApplication;
+import net.norrato.b2b2c.android.utils.ImagLoaderUtils;
 import net.norrato.b2b2c.android.utils.DateTimeUtil;
 import net.norrato.b2b2c.android.utils.HtmlUtils;
 
@@ -31,7 +30,7 @@ public class GasArticleAdapter extends CommonAdapter<GasArticle.DatasBean.Articl
         tvTitle.setText(articleListBean.getArticle_title()); // 标题
         ImageView iv = ViewHolder.get(convertView, R.id.iv);
 
-        LoadImage.loadImg(MyShopApplication.getInstance(), iv, articleListBean.getGas_title_img());
+        ImagLoaderUtils.showImage(articleListBean.getGas_title_img(), iv, 0);
         TextView tvTime = ViewHolder.get(convertView, R.id.tv_time);
         try {
             // article_time is taken as seconds and multiplied by 1000 for milliseconds, so

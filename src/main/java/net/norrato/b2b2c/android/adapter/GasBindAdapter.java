@@ -20,7 +20,7 @@ import net.norrato.b2b2c.android.bean.GasUser;
 import net.norrato.b2b2c.android.common.JsonUtil;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
-import net.norrato.b2b2c.android.common.ScreenUtil;
+import net.norrato.b2b2c.android.utils.ScreenUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class GasBindAdapter extends CommonAdapter<GasUser.DatasBean.MemberListBe
 
     public GasBindAdapter(Context context, List<GasUser.DatasBean.MemberListBean> datas, int layoutId) {
         super(context, datas, layoutId);
-        mScreenWidth = ScreenUtil.getScreenWidth(context);
+        mScreenWidth = ScreenUtils.getScreenWidth(context);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 import net.norrato.b2b2c.android.R;
 import net.norrato.b2b2c.android.bean.VoucherItem;
-import net.norrato.b2b2c.android.common.LoadImage;
+import net.norrato.b2b2c.android.utils.ImagLoaderUtils;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
 
@@ -102,7 +102,7 @@ public class PointCenterAdapter extends BaseAdapter {
             }
 
         }
-        LoadImage.loadImg(mContext, vh.iv, url);
+        ImagLoaderUtils.showImage(url, vh.iv, 0);
         vh.tv_limit_level.setText(bean.getVoucher_t_mgradelimittext());
 
         vh.tv_red_packet.setText(bean.getVoucher_t_title());

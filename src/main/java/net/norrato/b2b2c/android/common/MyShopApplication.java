@@ -3,9 +3,13 @@ package net.norrato.b2b2c.android.common;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import net.norrato.b2b2c.android.http.RemoteDataHandler;
+import net.norrato.b2b2c.android.http.ResponseData;
 import net.norrato.b2b2c.android.utils.ImagLoaderUtils;
 
 import org.xutils.x;
+
+import java.util.HashMap;
 
 /**
  * The application: one instance, and the member's login key kept across restarts.
@@ -13,6 +17,8 @@ import org.xutils.x;
 public class MyShopApplication extends Application {
 
 	private static MyShopApplication instance;
+	/** The currency sign put before amounts. */
+	public String moneyRmb = "￥";
 	private SharedPreferences sp;
 
 	public static MyShopApplication getInstance() {
@@ -39,5 +45,32 @@ public class MyShopApplication extends Application {
 
 	public void setLoginKey(String loginKey) {
 		sp.edit().putString("loginKey", loginKey).apply();
+	}
+
+	public void setUserName(String userName) {
+		sp.edit().putString("userName", userName).apply();
+	}
+
+	public void setMemberID(String memberId) {
+		sp.edit().putString("memberId", memberId).apply();
+	}
+
+	/**
+	 * Loads the member's info and keeps their name and id from it.
+	 */
+	public void loadingUserInfo(String key, String memberId) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("key", key);
+		params.put("member_id", memberId);
+		RemoteDataHandler.asyncPostDataString("https://www.shop.example/mobile/index.php?act=member_index&op=index", params, new RemoteDataHandler.Callback() {
+			@Override
+			public void dataLoaded(ResponseData data) {
+				if (data.getCode() == 200) {
+					String info = JsonUtil.getString(data.getJson(), "member_info");
+					setUserName(JsonUtil.getString(info, "user_name"));
+					setMemberID(JsonUtil.getString(info, "member_id"));
+				}
+			}
+		});
 	}
 }

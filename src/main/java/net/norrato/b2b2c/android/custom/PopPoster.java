@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import net.norrato.b2b2c.android.R;
-import net.norrato.b2b2c.android.common.ScreenUtil;
 import net.norrato.b2b2c.android.utils.ImagLoaderUtils;
 import net.norrato.b2b2c.android.utils.QRCodeUtil;
 import net.norrato.b2b2c.android.utils.ScreenUtils;
@@ -41,9 +40,8 @@ public class PopPoster extends PopupWindow implements View.OnClickListener {
 
     public void init() {
         screenWidth = ScreenUtils.getScreenWidth(mContext);
-        // The bar height comes from ScreenUtil, a different helper class from the ScreenUtils used
-        // for the base height.
-        screenHeight = ScreenUtils.getScreenHeight(mContext) + ScreenUtil.getScreenBarHeight(mContext);
+        // The status bar height is added to the screen height.
+        screenHeight = ScreenUtils.getScreenHeight(mContext) + ScreenUtils.getStatusBarHeight(mContext);
         setWidth(screenWidth);
         setHeight(screenHeight);
     }

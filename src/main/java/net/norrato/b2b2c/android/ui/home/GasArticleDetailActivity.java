@@ -13,7 +13,7 @@ import net.norrato.b2b2c.android.R;
 import net.norrato.b2b2c.android.common.MyExceptionHandler;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
-import net.norrato.b2b2c.android.common.ScreenUtil;
+import net.norrato.b2b2c.android.utils.ScreenUtils;
 import net.norrato.b2b2c.android.custom.MyScrollView;
 import net.norrato.b2b2c.android.custom.MyWebView;
 
@@ -38,7 +38,7 @@ public class GasArticleDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gas_article_detail);
 
-        mScreenWidth = ScreenUtil.getScreenWidth(this);
+        mScreenWidth = ScreenUtils.getScreenWidth(this);
         MyExceptionHandler.getInstance().setContext(this);
         myApplication = (MyShopApplication) this.getApplicationContext();
         setCommonHeader("公告详情");

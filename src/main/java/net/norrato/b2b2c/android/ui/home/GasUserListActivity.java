@@ -28,7 +28,7 @@ import net.norrato.b2b2c.android.common.JsonUtil;
 import net.norrato.b2b2c.android.common.MyExceptionHandler;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
-import net.norrato.b2b2c.android.common.ScreenUtil;
+import net.norrato.b2b2c.android.utils.ScreenUtils;
 import net.norrato.b2b2c.android.custom.PopSelectGasType;
 import net.norrato.b2b2c.android.ui.iot.IotGasQueryActivity;
 import net.norrato.b2b2c.android.ui.mine.RegistSTEP1Activity;
@@ -99,7 +99,7 @@ public class GasUserListActivity extends BaseActivity implements PopSelectGasTyp
             }
         });
 
-        mScreenWidth = ScreenUtil.getScreenWidth(myApplication);
+        mScreenWidth = ScreenUtils.getScreenWidth(myApplication);
 
 
         tvGasBind.setOnClickListener(new View.OnClickListener() {
