@@ -1,5 +1,10 @@
 package net.norrato.b2b2c.android;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.support.v4.app.Fragment;
@@ -7,10 +12,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import net.norrato.b2b2c.android.ui.home.GasFragment;
 import net.norrato.b2b2c.android.ui.home.NewHomeFragment;
 
 /**
- * The main screen: one fragment per tab of the bottom bar, each made on its first show.
+ * The main screen: one fragment per tab of the bottom bar, each made on its first show. After a
+ * sign-up (broadcast "2") or a card written at a kiosk (broadcast "9") it shows the gas tab, which
+ * loads the accounts again.
  */
 public class MainFragmentManager extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -25,6 +33,30 @@ public class MainFragmentManager extends FragmentActivity implements RadioGroup.
 		tabs = (RadioGroup) findViewById(R.id.rgMainTabs);
 		tabs.setOnCheckedChangeListener(this);
 		tabs.check(R.id.rbHome);
+		IntentFilter filter = new IntentFilter("2");
+		filter.addAction("9");
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(gasChanged, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(gasChanged, filter);
+		}
+	}
+
+	private final BroadcastReceiver gasChanged = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			boolean shown = tabFragments.get(R.id.rbGas) != null;
+			tabs.check(R.id.rbGas);
+			if (shown) {
+				getSupportFragmentManager().beginTransaction().detach(current).attach(current).commit();
+			}
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(gasChanged);
 	}
 
 	@Override
@@ -50,6 +82,9 @@ public class MainFragmentManager extends FragmentActivity implements RadioGroup.
 	}
 
 	Fragment newTab(int checkedId) {
+		if (checkedId == R.id.rbGas) {
+			return new GasFragment();
+		}
 		return new NewHomeFragment();
 	}
 }

@@ -2,6 +2,8 @@ package net.norrato.b2b2c.android.common;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 
 import net.norrato.b2b2c.android.http.RemoteDataHandler;
 import net.norrato.b2b2c.android.http.ResponseData;
@@ -53,6 +55,34 @@ public class MyShopApplication extends Application {
 
 	public void setMemberID(String memberId) {
 		sp.edit().putString("memberId", memberId).apply();
+	}
+
+	/**
+	 * The device's longitude, from its last known location; 0 when none is known.
+	 */
+	public double getLon() {
+		Location location = lastLocation();
+		return location == null ? 0 : location.getLongitude();
+	}
+
+	public double getLat() {
+		Location location = lastLocation();
+		return location == null ? 0 : location.getLatitude();
+	}
+
+	private Location lastLocation() {
+		LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		for (String provider : manager.getProviders(true)) {
+			try {
+				Location location = manager.getLastKnownLocation(provider);
+				if (location != null) {
+					return location;
+				}
+			} catch (SecurityException e) {
+				return null;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -6,21 +6,27 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that pages only when told to, not by a swipe.
+ * A ViewPager whose swiping can be turned off, so that it pages only when told to.
  */
 public class NoScrollViewPager extends ViewPager {
+
+	private boolean noScroll;
 
 	public NoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	public void setNoScroll(boolean noScroll) {
+		this.noScroll = noScroll;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return false;
+		return !noScroll && super.onTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return false;
+		return !noScroll && super.onInterceptTouchEvent(ev);
 	}
 }

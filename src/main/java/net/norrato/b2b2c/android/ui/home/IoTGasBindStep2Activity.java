@@ -59,6 +59,7 @@ public class IoTGasBindStep2Activity extends BaseActivity implements View.OnClic
     private int member_type = 1;
     private String mCode_id;
     private String companyCode;
+    private String gasType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,14 +74,20 @@ public class IoTGasBindStep2Activity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Only code_id from the intent is used here. The DataBean extra is read but not applied to any
-     * view.
+     * Shows the account found in step one, and keeps its company code and meter type to send.
      */
     private void setup() {
         Intent intent = getIntent();
         GasBindStepOne.DatasBean.DataBean bean = (GasBindStepOne.DatasBean.DataBean) intent.getSerializableExtra("DataBean");
         mCode_id = getIntent().getStringExtra("code_id");
         mTvGasId.setText(mCode_id);
+        mTvName.setText(bean.getGas_member_truename());
+        mTvIdCard.setText(bean.getGas_member_code());
+        mTvPhone.setText(bean.getGas_member_phone());
+        mTvAddress.setText(bean.getGas_address());
+        mTvCompany.setText(bean.getGas_company());
+        companyCode = bean.getGas_company_code();
+        gasType = String.valueOf(bean.getMeter_info().get(0).getGas_type());
     }
 
     private void bindViews() {
@@ -118,7 +125,6 @@ public class IoTGasBindStep2Activity extends BaseActivity implements View.OnClic
 
     /**
      * Posts every field as text read from the views, so empty views are sent as empty strings.
-     * companyCode is never assigned in this class, so it is sent as null.
      */
     private void submit() {
         if(member_type==0){
@@ -135,8 +141,7 @@ public class IoTGasBindStep2Activity extends BaseActivity implements View.OnClic
         params.put("member_phone",mTvPhone.getText().toString());
         params.put("address",mTvAddress.getText().toString());
         params.put("company",mTvCompany.getText().toString());
-        // gas_type is fixed at "2" for every bind made from this screen.
-        params.put("gas_type", "2");
+        params.put("gas_type", gasType);
         params.put("gas_company_code", companyCode);
         OkHttpUtil.postAsyn(myApplication, url, new OkHttpUtil.ResultCallback<String>() {
             @Override

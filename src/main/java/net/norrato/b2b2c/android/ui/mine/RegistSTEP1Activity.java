@@ -18,7 +18,7 @@ import net.norrato.b2b2c.android.http.ResponseData;
 
 /**
  * First step of sign-up, and of setting a new password: the phone gets an SMS captcha, and both
- * go on to the next step.
+ * go on to the next step. Once the member is signed up, it returns RESULT_OK to its caller.
  */
 public class RegistSTEP1Activity extends BaseActivity implements View.OnClickListener {
 
@@ -37,6 +37,15 @@ public class RegistSTEP1Activity extends BaseActivity implements View.OnClickLis
 		findViewById(R.id.tv_get_captcha).setOnClickListener(this);
 		findViewById(R.id.tv_next).setOnClickListener(this);
 		findViewById(R.id.tv_find_password).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!TextUtils.isEmpty(application.getLoginKey())) {
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
 
 	@Override
@@ -89,6 +98,5 @@ public class RegistSTEP1Activity extends BaseActivity implements View.OnClickLis
 		intent.putExtra("phone", phone);
 		intent.putExtra("captcha", captcha);
 		startActivity(intent);
-		finish();
 	}
 }

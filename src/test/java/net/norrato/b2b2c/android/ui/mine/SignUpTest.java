@@ -34,7 +34,6 @@ public class SignUpTest {
         click(step1, R.id.tv_get_captcha);
         type(step1, R.id.etCaptcha, Wait.until(() -> Members.captchaSentTo(phone)));
         click(step1, R.id.tv_next);
-        assertTrue(step1.isFinishing());
         return shadowOf(step1).getNextStartedActivity();
     }
 
