@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import net.norrato.b2b2c.android.ui.SplashActivity;
+import net.norrato.b2b2c.android.ui.mine.RegistSTEP1Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ import backend.AppTestRunner;
 
 /**
  * The start: with the backend stand-in running, opens the launcher screen, pages through the
- * splash, taps into the main screen and saves a PNG of each screen under target/screens/.
+ * splash, taps into the main screen and its gas tab, which asks to sign up, and saves a PNG of
+ * each screen under target/screens/.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,11 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainFragmentManager.class, next).setup().get();
         save(main, "main_home");
+        // The gas tab sends a member who is not logged in to sign up.
+        main.findViewById(R.id.rbGas).performClick();
+        save(main, "main_gas");
+        Intent signUp = shadowOf(main).getNextStartedActivity();
+        save(Robolectric.buildActivity(RegistSTEP1Activity.class, signUp).setup().get(), "sign_up");
     }
 
     static void save(Activity activity, String name) throws Exception {

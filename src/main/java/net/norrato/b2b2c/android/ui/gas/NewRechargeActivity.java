@@ -29,6 +29,7 @@ import net.norrato.b2b2c.android.common.OkHttpUtil;
 import net.norrato.b2b2c.android.custom.NoScrollViewPager;
 import net.norrato.b2b2c.android.pay.PayUtils;
 import net.norrato.b2b2c.android.ui.bluetooth.NewBlueListActivity11;
+import net.norrato.b2b2c.android.ui.iot.IotRechargeSelectTypeFragment;
 import net.norrato.b2b2c.android.ui.xinao.XABLEActivity;
 
 /**
@@ -357,6 +358,10 @@ public class NewRechargeActivity extends BasePayFragmentActivity implements View
                 case 0:
                     return gasnumFragment;
                 case 1:
+                    // IoT meters are not written from the phone: their page is the IoT one.
+                    if (gastype == 2 || gastype == 4 || gastype == 6) {
+                        return new IotRechargeSelectTypeFragment();
+                    }
                     return selectFragment;
                 case 2:
                     return selectFragment;
