@@ -134,9 +134,11 @@ public class GasQueryActivity extends BaseActivity {
 
                 List<GasChargeLog.DatasBean.GasInfoBean.DataBean> beanList = gasInfo.getData();
                 // With no records there is no adapter to hang the header on, so the header is
-                // added straight to the root layout and says there are no records.
+                // added to the root layout, below the title bar, and says there are no records.
                 if (beanList == null || beanList.size() == 0) {
-                    mInflate.addView(mHeader);
+                    RelativeLayout.LayoutParams below = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    below.addRule(RelativeLayout.BELOW, R.id.header);
+                    mInflate.addView(mHeader, below);
                     mTvLogHeader.setText("暂无充值记录");
                     return;
                 }
