@@ -120,7 +120,7 @@ public class AuthorityDetailActivity extends BaseActivity implements View.OnClic
         mTvAddress.setText(info.getPoint_address());
         mTvServiceType.setText(info.getService_type_string());
         mTvTel.setText(info.getPoint_phone());
-        mTvOpenTime.setText(info.getOpentime());
+        mTvOpenTime.setText(info.getWorking_hours());
 
         final String bind_store_id = info.getBind_store_id();//绑定的卖家id
         final String bind_store_name = info.getBind_store_name();//绑定的卖家名称

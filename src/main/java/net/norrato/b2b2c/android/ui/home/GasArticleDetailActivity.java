@@ -10,6 +10,7 @@ import com.squareup.okhttp.Request;
 
 import net.norrato.b2b2c.android.BaseActivity;
 import net.norrato.b2b2c.android.R;
+import net.norrato.b2b2c.android.common.JsonUtil;
 import net.norrato.b2b2c.android.common.MyExceptionHandler;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
@@ -133,7 +134,7 @@ public class GasArticleDetailActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 Log.d("GasArticleDetail", "onResponse: " + response);
-                initWebView(response);
+                initWebView(JsonUtil.getString(JsonUtil.getString(response, "datas"), "article_content"));
             }
         });
 

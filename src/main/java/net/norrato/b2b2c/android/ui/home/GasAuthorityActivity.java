@@ -68,6 +68,8 @@ public class GasAuthorityActivity extends BaseActivity implements AbsListView.On
         findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mList.clear();
+                mAuthorityAdapter.notifyDataSetChanged();
                 curpage = 1;
                 loadData();
             }
