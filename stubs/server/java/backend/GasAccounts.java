@@ -83,6 +83,22 @@ public class GasAccounts {
             info.addProperty("currladderLast", String.valueOf(Math.max(0, 300 - sum)));
             info.addProperty("currladderCash", "3.00");
             info.add("data", rows);
+            info.addProperty("is_ladder", "1");
+            JsonArray thresholds = new JsonArray();
+            JsonArray ladder = new JsonArray();
+            for (JsonElement step : BackendServer.data.getAsJsonArray("gas_ladder")) {
+                JsonObject tier = step.getAsJsonObject();
+                int to = tier.get("to").getAsInt();
+                if (to > 0) {
+                    thresholds.add(to);
+                }
+                JsonArray row = new JsonArray();
+                row.add(to > 0 ? tier.get("from").getAsInt() + "-" + to + "方" : tier.get("from").getAsInt() + "方以上");
+                row.add(tier.get("price").getAsString() + "元/方");
+                ladder.add(row);
+            }
+            info.add("LadderNew", thresholds);
+            info.add("ladder_arr", ladder);
             JsonObject datas = new JsonObject();
             datas.add("gas_info", info);
             return datas;
@@ -94,6 +110,7 @@ public class GasAccounts {
             datas.addProperty("cardType", account.get("card_type").getAsString());
             datas.addProperty("activateStatus", account.get("activate_status").getAsString());
             datas.addProperty("msg", "");
+            datas.addProperty("bleValue", account.has("ble_value") ? account.get("ble_value").getAsString() : "");
             JsonObject data = new JsonObject();
             JsonObject unwritten = unwritten(r.get("gas_code_id"));
             for (String field : new String[]{"gas_id", "gas_username", "gas_code_id", "gas_address", "gas_volum"}) {

@@ -6,16 +6,20 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /** Drives a screen the way a user does, and waits for the replies of the backend stand-in. */
 public class Wait {
 
-    /** Runs the main looper until the value is there (not null, not false), for at most 10 s. */
+    /**
+     * Runs the main looper, its clock 50 ms on each round, until the value is there (not null, not
+     * false), for at most 10 s.
+     */
     public static <T> T until(Supplier<T> value) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;

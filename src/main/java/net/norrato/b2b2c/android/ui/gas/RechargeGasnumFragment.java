@@ -482,6 +482,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
             }
 
         } else {
+            // Without a pre-charge there is nothing to pay: the amount has to be chosen again.
+            mTotalMoney = null;
             String datas = JsonUtil.getString(response, "datas");
             String error = JsonUtil.getString(datas, "error");
             showToastS(error);

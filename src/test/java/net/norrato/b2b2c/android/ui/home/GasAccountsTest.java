@@ -36,28 +36,28 @@ import backend.GasAccounts;
 @RunWith(AppTestRunner.class)
 public class GasAccountsTest {
 
-    static final String MEMBER1 = "a1b2c3d4e5f60718293a4b5c6d7e8f90";
-    static final String MEMBER2 = "b2c3d4e5f60718293a4b5c6d7e8f90a1";
-    static final String MEMBER3 = "c3d4e5f60718293a4b5c6d7e8f90a1b2";
+    public static final String MEMBER1 = "a1b2c3d4e5f60718293a4b5c6d7e8f90";
+    public static final String MEMBER2 = "b2c3d4e5f60718293a4b5c6d7e8f90a1";
+    public static final String MEMBER3 = "c3d4e5f60718293a4b5c6d7e8f90a1b2";
 
-    static <T extends Activity> T open(Class<T> screen, String key, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, String key, Intent intent) {
         MyShopApplication.getInstance().setLoginKey(key);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static ListView listWithRows(View root, int rows) {
+    public static ListView listWithRows(View root, int rows) {
         ListView lv = root.findViewById(R.id.lv);
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
         return lv;
     }
 
-    static Intent next(Activity activity, Class<?> expected) {
+    public static Intent next(Activity activity, Class<?> expected) {
         Intent intent = Wait.until(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    static MainFragmentManager gasTab(String key) {
+    public static MainFragmentManager gasTab(String key) {
         MainFragmentManager main = open(MainFragmentManager.class, key, null);
         click(main, R.id.rbGas);
         return main;
