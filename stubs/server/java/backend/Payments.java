@@ -342,6 +342,20 @@ public class Payments {
         }
     }
 
+    /**
+     * The kiosk's notice that it wrote the recharge with this pay_sn to the card (the kiosk is an
+     * outside device): the recharge is no longer unwritten.
+     */
+    public static void kioskWrote(String paySn) {
+        synchronized (BackendServer.class) {
+            for (JsonObject recharge : GasAccounts.RECHARGES) {
+                if (recharge.get("gas_sn").getAsString().equals(paySn) && recharge.has("kiosk")) {
+                    recharge.addProperty("written", true);
+                }
+            }
+        }
+    }
+
     /** A copy of the recharge or order with this pay_sn, for a test to read. */
     public static Map<String, String> byPaySn(String paySn) {
         synchronized (BackendServer.class) {

@@ -92,14 +92,18 @@ public class RechargeTest {
         GasWrittingCardWaitActivity kiosk = open(GasWrittingCardWaitActivity.class, MEMBER1,
                 new Intent().putExtra("mac_client", KIOSK_MAC).putExtra("num_client", KIOSK_NUM));
         android.widget.ListView orders = kiosk.findViewById(R.id.mine_pre_recycler);
-        Wait.until(() -> {
+        View row = Wait.until(() -> {
             for (int i = 0; orders.getAdapter() != null && i < orders.getAdapter().getCount(); i++) {
-                if (((TextView) orders.getAdapter().getView(i, null, orders).findViewById(R.id.tvGasSn)).getText().toString().contains(paySn)) {
-                    return true;
+                View item = orders.getAdapter().getView(i, null, orders);
+                if (((TextView) item.findViewById(R.id.tvGasSn)).getText().toString().contains(paySn)) {
+                    return item;
                 }
             }
-            return false;
+            return null;
         });
+        row.findViewById(R.id.btnChoose).performClick();
+        Wait.until(() -> Payments.byPaySn(paySn).containsKey("kiosk"));
+        Payments.kioskWrote(paySn);
     }
 
     @Test
