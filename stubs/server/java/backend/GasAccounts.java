@@ -216,6 +216,7 @@ public class GasAccounts {
         account.addProperty("gas_member_type", bind.get("member_type").getAsString());
         account.addProperty("gas_member_typename", RELATIONS[Math.max(0, Math.min(4, relation - 1))]);
         account.addProperty("gas_member_typename2", account.get("user_kind").getAsString());
+        account.addProperty("bleValue", account.has("ble_value") ? account.get("ble_value").getAsString() : "");
         return account;
     }
 

@@ -128,14 +128,20 @@ public class BluetoothSDKService extends Service {
         }
         frame.write(chunk, 0, chunk.length);
         byte[] bytes = frame.toByteArray();
-        if ((bytes[0] & 0xff) != 0x68) {
+        while (bytes.length > 0) {
+            if ((bytes[0] & 0xff) != 0x68) {
+                frame.reset();
+                broadcast(ACTION_GATT_GETDATA_ERROR, null);
+                return;
+            }
+            int length = bytes.length < FRAME_HEAD ? Integer.MAX_VALUE : FRAME_HEAD + (bytes[FRAME_HEAD - 1] & 0xff) + 2;
+            if (bytes.length < length) {
+                return;
+            }
+            broadcast(ACTION_DATA_AVAILABLE, BlueTools.bytesToHexString(BlueTools.subBytes(bytes, 0, length)));
+            bytes = BlueTools.subBytes(bytes, length, bytes.length - length);
             frame.reset();
-            broadcast(ACTION_GATT_GETDATA_ERROR, null);
-            return;
-        }
-        if (bytes.length >= FRAME_HEAD && bytes.length >= FRAME_HEAD + (bytes[FRAME_HEAD - 1] & 0xff) + 2) {
-            frame.reset();
-            broadcast(ACTION_DATA_AVAILABLE, BlueTools.bytesToHexString(bytes));
+            frame.write(bytes, 0, bytes.length);
         }
     }
 

@@ -31,7 +31,7 @@ import net.norrato.b2b2c.android.BaseActivity;
  * hands its answers to the screen by what was sent: a read gets blueReadSuccess with each piece,
  * an order-number write writeIdSuccess or writeIdFailed, and a recharge write blueWriteSuccess,
  * blueWrite9111 or blueWriteFaild by the card's status word. A card is a device that offers the
- * card service; its name is its card number, which must be the account's when that is known.
+ * card service; its name is its card number.
  */
 public class BaseBLEActivity extends BaseActivity {
 
@@ -56,7 +56,7 @@ public class BaseBLEActivity extends BaseActivity {
     private final StringBuilder reply = new StringBuilder();
     private final LinkedList<byte[]> pending = new LinkedList<byte[]>();
 
-    /** The card number the account has, when known: only that card is taken. */
+    /** The card number the account has: among cards found together, that one is tried first. */
     public void setGasCardSign(String gasCardSign) {
         this.gasCardSign = gasCardSign;
     }
@@ -82,15 +82,29 @@ public class BaseBLEActivity extends BaseActivity {
     private final ScanCallback scanCallback = new ScanCallback() {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
-            BluetoothDevice device = result.getDevice();
-            if (!scanning || tried.contains(device.getAddress())) {
-                return;
+            found(result.getDevice());
+        }
+
+        @Override
+        public void onBatchScanResults(List<ScanResult> results) {
+            // The account's own card first, when it is among them.
+            for (ScanResult result : results) {
+                if (result.getDevice().getName() != null && result.getDevice().getName().equalsIgnoreCase(gasCardSign)) {
+                    found(result.getDevice());
+                }
             }
-            if (gasCardSign == null || gasCardSign.isEmpty() || gasCardSign.equalsIgnoreCase(device.getName())) {
-                connect(device);
+            for (ScanResult result : results) {
+                found(result.getDevice());
             }
         }
     };
+
+    /** A card not tried yet is connected; whether it is the account's, the server says. */
+    private void found(BluetoothDevice device) {
+        if (scanning && !tried.contains(device.getAddress())) {
+            connect(device);
+        }
+    }
 
     private void connect(BluetoothDevice device) {
         scanning = false;
@@ -108,10 +122,12 @@ public class BaseBLEActivity extends BaseActivity {
     }
 
     public void disConnect() {
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
-            gatt = null;
+        BluetoothGatt closing = gatt;
+        // Cleared first: the drop that follows is asked for, not a lost connection.
+        gatt = null;
+        if (closing != null) {
+            closing.disconnect();
+            closing.close();
         }
     }
 

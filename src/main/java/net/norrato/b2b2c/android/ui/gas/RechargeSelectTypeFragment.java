@@ -12,6 +12,7 @@ import net.norrato.b2b2c.android.custom.GifView;
 import net.norrato.b2b2c.android.ui.bluetooth.BlueHelpActivity;
 import net.norrato.b2b2c.android.ui.home.BeforeCaptureActivity;
 import net.norrato.b2b2c.android.ui.home.GasAuthorityActivity;
+import net.norrato.b2b2c.android.ui.home.SelfWriteCardHelpActivity;
 
 /**
  * Write-card page that shows help and entry points for the card type: gastype 3 means a Bluetooth
@@ -96,13 +97,16 @@ public class RechargeSelectTypeFragment extends BaseFragment implements View.OnC
                     startActivity(new Intent(getActivity(), GasAuthorityActivity.class));
                 }
             });
+            findView(R.id.tv_ic_help).setOnClickListener(this);
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.tv_ic_help:
+                startActivity(new Intent(getActivity(), SelfWriteCardHelpActivity.class));
+                break;
         }
     }
 

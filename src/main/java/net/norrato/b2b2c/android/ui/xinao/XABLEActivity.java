@@ -518,9 +518,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
         Map<String, String> map = new HashMap<>();
         map.put("key", MyShopApplication.getInstance().getLoginKey());
         map.put("gas_code_id", gas_code_id);
-        // This reads the extra "gastype", while webEncrptRecord and firstJIhuo read "gas_type". A
-        // caller must supply whichever key each request uses.
-        map.put("gas_type", getIntent().getStringExtra("gastype"));
+        map.put("gas_type", getIntent().getStringExtra("gas_type"));
         map.put("sys_type", getIntent().getStringExtra("sys_type"));
         map.put("pay_type", getIntent().getStringExtra("pay_type"));
         map.put("gas_meter_id", getIntent().getStringExtra("gas_meter_id"));

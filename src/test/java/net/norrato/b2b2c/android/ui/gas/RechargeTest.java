@@ -123,6 +123,8 @@ public class RechargeTest {
         Intent intent = new Intent().putExtra("gas_id", "10001").putExtra("gastype", 1).putExtra("justWrite", true)
                 .putExtra("pay_type", "1").putExtra("sys_type", "1").putExtra("gas_meter_id", "M10001");
         NewRechargeActivity recharge = open(NewRechargeActivity.class, MEMBER1, intent);
+        click(recharge, R.id.tv_ic_help);
+        next(recharge, net.norrato.b2b2c.android.ui.home.SelfWriteCardHelpActivity.class);
         click(recharge, R.id.tv_ic_scan);
         BeforeCaptureActivity before = Robolectric.buildActivity(BeforeCaptureActivity.class, next(recharge, BeforeCaptureActivity.class)).setup().get();
         click(before, R.id.tv_ic_help);

@@ -171,14 +171,14 @@ public class GasAccountsTest {
         click(home, R.id.ll_bind);
         GasBindActivity binds = Robolectric.buildActivity(GasBindActivity.class, next(home, GasBindActivity.class)).setup().get();
         ListView lv = listWithRows(binds.getWindow().getDecorView(), GasAccounts.boundBy("2").size());
-        int row = GasAccounts.boundBy("2").indexOf("10003");
+        int row = GasAccounts.boundBy("2").indexOf("10001");
         shadowOf(lv).performItemClick(row);
         GasUserDetailActivity detail = Robolectric.buildActivity(GasUserDetailActivity.class, next(binds, GasUserDetailActivity.class)).setup().get();
-        Wait.until(() -> "王五".equals(((TextView) detail.findViewById(R.id.tvName)).getText().toString()));
+        Wait.until(() -> "张三".equals(((TextView) detail.findViewById(R.id.tvName)).getText().toString()));
 
         lv.getAdapter().getView(row, null, lv).findViewById(R.id.tvUnbind).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> !GasAccounts.boundBy("2").contains("10003"));
+        Wait.until(() -> !GasAccounts.boundBy("2").contains("10001"));
         Wait.until(() -> "解绑成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
