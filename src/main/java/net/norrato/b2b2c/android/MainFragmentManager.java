@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import net.norrato.b2b2c.android.ui.home.GasFragment;
 import net.norrato.b2b2c.android.ui.home.NewHomeFragment;
 import net.norrato.b2b2c.android.ui.mine.MemberFragment;
+import net.norrato.b2b2c.android.ui.type.ShopFragment;
 
 /**
  * The main screen: one fragment per tab of the bottom bar, each made on its first show. After a
@@ -85,6 +86,9 @@ public class MainFragmentManager extends FragmentActivity implements RadioGroup.
 	Fragment newTab(int checkedId) {
 		if (checkedId == R.id.rbGas) {
 			return new GasFragment();
+		}
+		if (checkedId == R.id.rbShop) {
+			return new ShopFragment();
 		}
 		if (checkedId == R.id.rbMember) {
 			return new MemberFragment();

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 
+import net.norrato.b2b2c.android.bean.CompanyBean;
+import net.norrato.b2b2c.android.bean.ZitidianBean;
 import net.norrato.b2b2c.android.http.RemoteDataHandler;
 import net.norrato.b2b2c.android.http.ResponseData;
 import net.norrato.b2b2c.android.utils.ImagLoaderUtils;
@@ -19,6 +21,10 @@ import java.util.HashMap;
 public class MyShopApplication extends Application {
 
 	private static MyShopApplication instance;
+	private CompanyBean companyBean;
+	private ZitidianBean.DatasBean.ChainListBean zitidianbean;
+	/** The area chosen at checkout: province, city and district ids. */
+	private static String mcityId, mareaId, mThreeareaId;
 	/** The currency sign put before amounts. */
 	public String moneyRmb = "￥";
 	private SharedPreferences sp;
@@ -55,6 +61,42 @@ public class MyShopApplication extends Application {
 
 	public void setMemberID(String memberId) {
 		sp.edit().putString("memberId", memberId).apply();
+	}
+
+	public static String getMcityId() {
+		return mcityId;
+	}
+
+	public static String getMareaId() {
+		return mareaId;
+	}
+
+	public static String getmThreeareaId() {
+		return mThreeareaId;
+	}
+
+	public static void setArea(String cityId, String areaId, String threeareaId) {
+		mcityId = cityId;
+		mareaId = areaId;
+		mThreeareaId = threeareaId;
+	}
+
+	/** The pickup store chosen at checkout. */
+	public ZitidianBean.DatasBean.ChainListBean getZitidianbean() {
+		return zitidianbean;
+	}
+
+	public void setZitidianbean(ZitidianBean.DatasBean.ChainListBean zitidianbean) {
+		this.zitidianbean = zitidianbean;
+	}
+
+	/** The company the member chose last. */
+	public CompanyBean getCompanyBean() {
+		return companyBean;
+	}
+
+	public void setCompanyBean(CompanyBean companyBean) {
+		this.companyBean = companyBean;
 	}
 
 	/**

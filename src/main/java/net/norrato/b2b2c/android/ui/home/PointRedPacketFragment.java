@@ -102,7 +102,8 @@ public class PointRedPacketFragment extends GasBaseFragment {
     public void onResume() {
         super.onResume();
         // Loading comes before the listener is attached, and the listener is attached again on
-        // each resume, replacing the earlier one.
+        // each resume, replacing the earlier one. The first page replaces the rows held.
+        curPage = 1;
         loadRedPac(redPackRefresh);
         initRecyclerView(redPackRefresh);
     }
@@ -177,12 +178,8 @@ public class PointRedPacketFragment extends GasBaseFragment {
                 List<PointRedPacket.DatasBean.RedpacketListBean> reds = (List) JsonUtil.getBean(data, "redpacket_list", new TypeToken<List<PointRedPacket.DatasBean.RedpacketListBean>>() {
                 }.getType());
                 if (customView == null) return;
-                if (hasmore) {
-                    // Pull-load is turned off while hasmore is true and on when it is false.
-                    customView.setPullLoadEnable(false);
-                } else {
-                    customView.setPullLoadEnable(true);
-                }
+                // More can be pulled while the server has more.
+                customView.setPullLoadEnable(hasmore);
                 // Only page 1 replaces the list, which avoids repeating rows when a refresh comes
                 // after load-more.
                 if (curPage == 1) {

@@ -58,11 +58,8 @@ public class PointVoucherFragment extends GasBaseFragment {
 
     private int page_total = 1;//最大页数
 
-    /**
-     * This factory returns a PointRedPacketFragment, not a PointVoucherFragment.
-     */
-    public static PointRedPacketFragment newInstance() {
-        return new PointRedPacketFragment();
+    public static PointVoucherFragment newInstance() {
+        return new PointVoucherFragment();
     }
 
 
@@ -89,6 +86,7 @@ public class PointVoucherFragment extends GasBaseFragment {
     public void onResume() {
         super.onResume();
         // The first page loads on every resume, and the listener is attached again each time.
+        curPage = 1;
         loadVoucher(redPackageRefresh);
         initRecyclerView(redPackageRefresh);
     }
@@ -157,11 +155,7 @@ public class PointVoucherFragment extends GasBaseFragment {
                 // A null view only happens when the caller passes null. The list is then left
                 // unchanged, although hasmore and page_total are already updated.
                 if (customView == null) return;
-                if (hasmore) {
-                    customView.setPullLoadEnable(false);
-                } else {
-                    customView.setPullLoadEnable(true);
-                }
+                customView.setPullLoadEnable(hasmore);
                 // Page 1 replaces the stored list and later pages append to it.
                 if (curPage == 1) {
                     voucherLists.clear();
