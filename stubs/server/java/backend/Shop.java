@@ -26,6 +26,11 @@ public class Shop {
     static final Map<String, byte[]> PHOTOS = new LinkedHashMap<>();
 
     static void register() {
+        for (JsonElement element : BackendServer.data.getAsJsonArray("owned")) {
+            Map<String, String> item = new LinkedHashMap<>();
+            element.getAsJsonObject().entrySet().forEach(e -> item.put(e.getKey(), e.getValue().getAsString()));
+            OWNED.computeIfAbsent(item.remove("member_id") + "/" + item.remove("kind"), k -> new ArrayList<>()).add(item);
+        }
         BackendServer.register("member_points", "pointslog", r -> {
             Map<String, String> member = Members.byKey(r.get("key"));
             return Map.of("points", member.get("points"), "log_list", owned(member, "points_log"));
