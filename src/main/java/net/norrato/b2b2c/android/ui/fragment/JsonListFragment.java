@@ -41,6 +41,15 @@ abstract class JsonListFragment extends BaseFragment {
 
 	abstract void bind(View row, JSONObject item);
 
+	/** The layout of a row. */
+	int rowLayout() {
+		return R.layout.item_json_row;
+	}
+
+	/** What the list is asked with besides the login key. */
+	void params(Map<String, String> params) {
+	}
+
 	/** The line above the rows, from the reply's datas; none by default. */
 	String header(JSONObject datas) {
 		return null;
@@ -49,7 +58,7 @@ abstract class JsonListFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		itemView = inflater.inflate(R.layout.fragment_json_list, container, false);
-		adapter = new CommonAdapter<JSONObject>(getActivity(), rows, R.layout.item_json_row) {
+		adapter = new CommonAdapter<JSONObject>(getActivity(), rows, rowLayout()) {
 			@Override
 			public void convert(View row, JSONObject item) {
 				bind(row, item);
@@ -70,6 +79,7 @@ abstract class JsonListFragment extends BaseFragment {
 	void load() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", application.getLoginKey());
+		params(params);
 		OkHttpUtil.postAsyn(getActivity(), "https://www.shop.example/mobile/index.php?" + op(), new OkHttpUtil.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {

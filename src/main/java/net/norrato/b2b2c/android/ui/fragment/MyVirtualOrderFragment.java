@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import net.norrato.b2b2c.android.R;
-import net.norrato.b2b2c.android.adapter.base.ViewHolder;
 import net.norrato.b2b2c.android.ui.mine.ImageQrCodeActivity;
 
 import org.json.JSONObject;
@@ -15,14 +14,14 @@ import org.json.JSONObject;
 public class MyVirtualOrderFragment extends MyRealOrderFragment {
 
 	@Override
-	String listOp() {
+	String op() {
 		return "act=member_vr_order&op=order_list";
 	}
 
 	@Override
-	void bindOrder(View row, final JSONObject order) {
-		super.bindOrder(row, order);
-		View code = ViewHolder.get(row, R.id.tv_code);
+	void bind(View row, final JSONObject order) {
+		super.bind(row, order);
+		View code = row.findViewById(R.id.tv_code);
 		code.setVisibility(order.optString("vr_code").isEmpty() ? View.GONE : View.VISIBLE);
 		code.setOnClickListener(new View.OnClickListener() {
 			@Override
