@@ -26,8 +26,8 @@ import backend.AppTestRunner;
 
 /**
  * The start: with the backend stand-in running, opens the launcher screen, pages through the
- * splash, taps into the main screen and its gas tab, which asks to sign up, and saves a PNG of
- * each screen under target/screens/.
+ * splash, taps into the main screen and its tabs (the gas tab asks to sign up), and saves a PNG
+ * of each screen under target/screens/.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +55,14 @@ public class StartApp {
         save(main, "main_gas");
         Intent signUp = shadowOf(main).getNextStartedActivity();
         save(Robolectric.buildActivity(RegistSTEP1Activity.class, signUp).setup().get(), "sign_up");
+        main.findViewById(R.id.rbShop).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        save(main, "main_shop");
+        main.findViewById(R.id.rbMember).performClick();
+        save(main, "main_member");
     }
 
     static void save(Activity activity, String name) throws Exception {
