@@ -19,14 +19,16 @@ import net.norrato.b2b2c.android.ui.type.ShopFragment;
 
 /**
  * The main screen: one fragment per tab of the bottom bar, each made on its first show. After a
- * sign-up (broadcast "2") or a card written at a kiosk (broadcast "9") it shows the gas tab, which
- * loads the accounts again.
+ * sign-up (broadcast "2") or a card written at a kiosk (broadcast "9", which also brings this one
+ * screen forward) it shows the gas tab once it is resumed, and the tab loads the accounts again.
  */
 public class MainFragmentManager extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
 	RadioGroup tabs;
 	Fragment current;
 	SparseArray<Fragment> tabFragments = new SparseArray<Fragment>();
+	/** The gas accounts changed while this screen was covered. */
+	boolean showGasTab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,13 +49,24 @@ public class MainFragmentManager extends FragmentActivity implements RadioGroup.
 	private final BroadcastReceiver gasChanged = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			boolean shown = tabFragments.get(R.id.rbGas) != null;
-			tabs.check(R.id.rbGas);
-			if (shown) {
-				getSupportFragmentManager().beginTransaction().detach(current).attach(current).commit();
-			}
+			showGasTab = true;
 		}
 	};
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		showGasTab = true;
+	}
+
+	@Override
+	protected void onResumeFragments() {
+		super.onResumeFragments();
+		if (showGasTab) {
+			showGasTab = false;
+			tabs.check(R.id.rbGas);
+		}
+	}
 
 	@Override
 	protected void onDestroy() {

@@ -3,11 +3,14 @@ package net.norrato.b2b2c.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.Supplier;
+
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives a screen the way a user does, and waits for the replies of the backend stand-in. */
 public class Wait {
@@ -33,6 +36,11 @@ public class Wait {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Another screen opens over this one: it is paused, stopped and its state saved, as Android does. */
+    public static void cover(ActivityController<?> screen) {
+        screen.pause().stop().saveInstanceState(new Bundle());
     }
 
     public static void type(Activity activity, int id, String text) {

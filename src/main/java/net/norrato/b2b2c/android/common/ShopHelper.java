@@ -37,9 +37,13 @@ public class ShopHelper {
 	}
 
 	/**
-	 * Opens the recharges waiting to be written, for the kiosk last scanned.
+	 * Opens the recharges waiting to be written, for the kiosk last scanned; with no kiosk scanned
+	 * it opens nothing.
 	 */
 	public static void goToGasWrittingCardWait(Context context) {
+		if (Global.MAC_CLIENT == null) {
+			return;
+		}
 		Intent intent = new Intent(context, GasWrittingCardWaitActivity.class);
 		intent.putExtra("mac_client", Global.MAC_CLIENT);
 		intent.putExtra("num_client", Global.NUM_CLIENT);

@@ -1,5 +1,6 @@
 package net.norrato.b2b2c.android.ui.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -151,8 +153,27 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
     public void onResume() {
         super.onResume();
         // Reloads on every resume so an account bound in GasBindStep1Activity shows when the user
-        // comes back.
-        initData();
+        // comes back; a hidden tab loads when it is shown.
+        if (!isHidden()) {
+            initData();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            initData();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A sign-up given up leaves the member on the home tab.
+        if (requestCode == 100 && resultCode != Activity.RESULT_OK) {
+            ((RadioGroup) getActivity().findViewById(R.id.rgMainTabs)).check(R.id.rbHome);
+        }
     }
 
     private void initData() {

@@ -1,5 +1,6 @@
 package net.norrato.b2b2c.android.ui.home;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -60,6 +61,12 @@ public class NewHomeFragment extends Fragment {
             }
         });
         flipper = (ViewFlipper) headerview.findViewById(R.id.viewflipper);
+        flipper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), GasBannerDetailActivity.class).putExtra("link", getString(R.string.banner_link)));
+            }
+        });
         // The banner lives in the header view, so it is looked up in headerview rather than in the
         // fragment layout.
         flipper.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -1,6 +1,7 @@
 package net.norrato.b2b2c.android.ui.gas;
 
 import static net.norrato.b2b2c.android.Wait.click;
+import static net.norrato.b2b2c.android.Wait.cover;
 import static net.norrato.b2b2c.android.Wait.type;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.MEMBER1;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.MEMBER2;
@@ -15,16 +16,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import net.norrato.b2b2c.android.MainFragmentManager;
 import net.norrato.b2b2c.android.R;
 import net.norrato.b2b2c.android.Wait;
 import net.norrato.b2b2c.android.bracode.ui.CaptureActivity;
+import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.ui.home.BeforeCaptureActivity;
 import net.norrato.b2b2c.android.ui.home.GasWrittingCardActivity;
 import net.norrato.b2b2c.android.ui.home.GasWrittingCardWaitActivity;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,7 +124,10 @@ public class RechargeTest {
     }
 
     @Test
-    public void icCardIsWrittenAtAKiosk() {
+    public void icCardIsWrittenAtAKiosk() throws Exception {
+        MyShopApplication.getInstance().setLoginKey(MEMBER1);
+        ActivityController<MainFragmentManager> main = Robolectric.buildActivity(MainFragmentManager.class).setup();
+        cover(main);
         Intent intent = new Intent().putExtra("gas_id", "10001").putExtra("gastype", 1).putExtra("justWrite", true)
                 .putExtra("pay_type", "1").putExtra("sys_type", "1").putExtra("gas_meter_id", "M10001");
         NewRechargeActivity recharge = open(NewRechargeActivity.class, MEMBER1, intent);
@@ -140,8 +148,13 @@ public class RechargeTest {
         orders.getAdapter().getView(0, null, orders).findViewById(R.id.btnChoose).performClick();
         AlertDialog sent = Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog());
         sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> shadowOf(kiosk).getNextStartedActivity() != null);
+        Intent back = next(kiosk, MainFragmentManager.class);
         assertEquals("K001", Payments.byPaySn("6001202612010001").get("kiosk"));
+        // The one main screen comes forward, on the gas tab.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, kiosk.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        main.restart().newIntent(back).resume();
+        assertTrue(((RadioButton) main.get().findViewById(R.id.rbGas)).isChecked());
+        listWithRows(main.get().findViewById(R.id.activity_gas_user_list), 3);
     }
 
     @Test

@@ -89,16 +89,6 @@ public class GasAccountsTest {
     }
 
     @Test
-    public void signUpAndWrittenCardShowTheGasTab() {
-        MainFragmentManager main = open(MainFragmentManager.class, MEMBER1, null);
-        main.sendBroadcast(new Intent("2"));
-        listWithRows(Wait.until(() -> main.findViewById(R.id.activity_gas_user_list)), 3);
-        click(main, R.id.rbHome);
-        main.sendBroadcast(new Intent("9"));
-        Wait.until(() -> ((android.widget.RadioButton) main.findViewById(R.id.rbGas)).isChecked());
-    }
-
-    @Test
     public void replyErrorIsShown() {
         gasTab("no-such-key");
         Wait.until(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));

@@ -158,9 +158,11 @@ public class GasServicesTest {
     }
 
     @Test
-    public void bannerOpensItsPage() {
-        String link = "https://www.shop.example/wap/tmpl/banner/winter.html";
-        GasBannerDetailActivity banner = open(GasBannerDetailActivity.class, MEMBER1, new Intent().putExtra("link", link));
-        assertEquals(link, shadowOf((WebView) banner.findViewById(R.id.webview)).getLastLoadedUrl());
+    public void homeBannerOpensItsPage() {
+        MainFragmentManager main = open(MainFragmentManager.class, MEMBER1, null);
+        click(main, R.id.viewflipper);
+        GasBannerDetailActivity banner = Robolectric.buildActivity(GasBannerDetailActivity.class, next(main, GasBannerDetailActivity.class)).setup().get();
+        assertEquals("https://www.shop.example/wap/tmpl/banner/winter.html",
+                shadowOf((WebView) banner.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
