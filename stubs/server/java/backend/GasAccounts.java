@@ -80,8 +80,16 @@ public class GasAccounts {
             info.addProperty("gas_cycle", account.get("gas_cycle").getAsString());
             info.addProperty("gas_address", account.get("gas_address").getAsString());
             info.addProperty("gasSum", sum);
-            info.addProperty("currladderLast", String.valueOf(Math.max(0, 300 - sum)));
-            info.addProperty("currladderCash", "3.00");
+            // The ladder tier that holds the year's sum: what is left of it, and its price
+            for (JsonElement step : BackendServer.data.getAsJsonArray("gas_ladder")) {
+                JsonObject tier = step.getAsJsonObject();
+                int to = tier.get("to").getAsInt();
+                if (to == 0 || sum < to) {
+                    info.addProperty("currladderLast", to == 0 ? "不限" : String.valueOf(to - sum));
+                    info.addProperty("currladderCash", tier.get("price").getAsString());
+                    break;
+                }
+            }
             info.add("data", rows);
             info.addProperty("is_ladder", "1");
             JsonArray thresholds = new JsonArray();

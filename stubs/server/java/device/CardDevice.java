@@ -37,6 +37,10 @@ public class CardDevice {
     private final String address;
     private final String number;
     private final boolean xa;
+    /** The chip's own id, from the card's address and number. */
+    private final String uuid;
+    /** The XA card's type: "01" a card in use, "02" a new card that its meter opens. */
+    private String type = "01";
     private int gas;
     private String orderId = "000000000000";
     private boolean refusesWrites;
@@ -47,6 +51,7 @@ public class CardDevice {
         this.address = address;
         this.number = number;
         this.xa = xa;
+        this.uuid = address.replace(":", "") + number.substring(number.length() - 4);
     }
 
     public static CardDevice ja(String address, String number) {
@@ -55,6 +60,11 @@ public class CardDevice {
 
     public static CardDevice xa(String address, String number) {
         return new CardDevice(address, number, true);
+    }
+
+    public CardDevice ofType(String type) {
+        this.type = type;
+        return this;
     }
 
     /** The card answers every write of gas with a refusal. */
@@ -207,13 +217,13 @@ public class CardDevice {
             case 0x11:
                 return reply(0x12, "0000");
             case 0x01:
-                return reply(0x02, "00000000000000" + "01");
+                return reply(0x02, "00000000000000" + type);
             case 0x09:
-                return reply(0x10, "A1B2C3D4E5F60718");
+                return reply(0x10, uuid);
             case 0x13:
-                return reply(0x14, "00000001" + "1122334455667788" + "0000");
+                return reply(0x14, "00000001" + uuid + "0000");
             case 0x15:
-                return reply(0x16, "00000002" + "8877665544332211" + "0000");
+                return reply(0x16, "00000002" + new StringBuilder(uuid).reverse() + "0000");
             case 0x17:
                 return reply(0x18, data.length > 0 ? "10" : "20");
             case 0x03:

@@ -16,7 +16,7 @@ import net.norrato.b2b2c.android.ui.home.SelfWriteCardHelpActivity;
 
 /**
  * Write-card page that shows help and entry points for the card type: gastype 3 means a Bluetooth
- * card and gastype 1 means an IC card. Any other gastype leaves both containers in their layout
+ * card and gastype 1 or 5 means an IC card. Any other gastype leaves both containers in their layout
  * defaults.
  */
 public class RechargeSelectTypeFragment extends BaseFragment implements View.OnClickListener {
@@ -78,7 +78,7 @@ public class RechargeSelectTypeFragment extends BaseFragment implements View.OnC
                     startActivity(new Intent(getActivity(), BlueHelpActivity.class));
                 }
             });
-        } else if (gastype == 1) {
+        } else if (gastype == 1 || gastype == 5) {
             GifView gifview_ic = (GifView) findView(R.id.gifview_ic);
             gifview_ic.setVisibility(View.VISIBLE);
             gifview_ic.setGifResource(R.drawable.gif_ic_help);

@@ -33,6 +33,7 @@ public class GasBindActivity extends BaseActivity implements AdapterView.OnItemC
         setContentView(R.layout.activity_gas_bind);
         MyExceptionHandler.getInstance().setContext(this);
         setCommonHeader("燃气用户管理");
+        setListEmpty(R.drawable.nc_icon_order, "暂无绑定的燃气用户", "");
         lv = (ListView) findViewById(R.id.lv);
         lv.setOnItemClickListener(this);
     }

@@ -5,6 +5,7 @@ import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.gasTab;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.listWithRows;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import net.norrato.b2b2c.android.MainFragmentManager;
@@ -19,6 +21,7 @@ import net.norrato.b2b2c.android.R;
 import net.norrato.b2b2c.android.Wait;
 import net.norrato.b2b2c.android.bracode.ui.CaptureActivity;
 import net.norrato.b2b2c.android.ui.gas.NewRechargeActivity;
+import net.norrato.b2b2c.android.ui.home.GasAccountsTest;
 import net.norrato.b2b2c.android.ui.home.GasWrittingCardWaitActivity;
 import net.norrato.b2b2c.android.ui.xinao.XABLEActivity;
 
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AppTestRunner;
+import backend.GasAccounts;
 import backend.Payments;
 import device.CardDevice;
 import device.QrCamera;
@@ -43,17 +47,32 @@ public class BluetoothCardTest {
      * Bluetooth button opens the card screen.
      */
     static <T extends Activity> T cardScreen(int row, Class<T> screen) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainFragmentManager main = gasTab(MEMBER4);
+        MainFragmentManager main = bluetoothGasTab(MEMBER4);
         shadowOf(listWithRows(main.findViewById(R.id.activity_gas_user_list), 3)).performItemClick(row);
         PopupWindow offer = Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         offer.getContentView().findViewById(R.id.tv_ok).performClick();
         NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class, next(main, NewRechargeActivity.class)).setup().get();
         click(recharge, R.id.tv_ble_scan);
         return Robolectric.buildActivity(screen, next(recharge, screen)).setup().get();
+    }
+
+    /** The gas tab, with Bluetooth and location allowed and on. */
+    static MainFragmentManager bluetoothGasTab(String key) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return gasTab(key);
+    }
+
+    /** Waits for the card help that opens on the card screen, and confirms it: the scan starts. */
+    static void confirmHelp() {
+        PopupWindow help = Wait.until(() -> {
+            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return latest != null && latest.getContentView().findViewById(R.id.gifview) != null ? latest : null;
+        });
+        help.getContentView().findViewById(R.id.tv_ok).performClick();
+        Wait.until(() -> !shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     static boolean written(String paySn) {
@@ -105,16 +124,29 @@ public class BluetoothCardTest {
     public void xaCardIsWrittenAndPutIntoTheMeter() {
         CardDevice card = CardDevice.xa("00:11:22:33:44:05", "0000000010005").switchOn();
         XABLEActivity screen = cardScreen(1, XABLEActivity.class);
-        PopupWindow help = Wait.until(() -> {
-            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return latest != null && latest.getContentView().findViewById(R.id.gifview) != null ? latest : null;
-        });
-        help.getContentView().findViewById(R.id.tv_ok).performClick();
-        Wait.until(() -> !shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        confirmHelp();
         card.advertise();
         Intent result = next(screen, XABlueResultActivity.class);
         assertEquals("写卡完成（插表）", result.getStringExtra("info"));
         assertEquals(20, card.gas());
         assertEquals(true, written("6001202612010003"));
+    }
+
+    @Test
+    public void newXaCardOfTypeTwoIsPutIntoItsMeterAndActivated() {
+        CardDevice card = CardDevice.xa("00:11:22:33:44:03", "0000000010003").ofType("02").switchOn();
+        MainFragmentManager main = bluetoothGasTab(GasAccountsTest.MEMBER2);
+        ListView accounts = listWithRows(main.findViewById(R.id.activity_gas_user_list), GasAccounts.boundBy("2").size());
+        shadowOf(accounts).performItemClick(GasAccounts.boundBy("2").indexOf("10003"));
+        Intent open = next(main, XABLEActivity.class);
+        assertTrue(open.getBooleanExtra("first", false));
+        XABLEActivity screen = Robolectric.buildActivity(XABLEActivity.class, open).setup().get();
+        confirmHelp();
+        card.advertise();
+        assertEquals("激活成功", next(screen, XABlueResultActivity.class).getStringExtra("info"));
+
+        // Activated, the account now goes to recharge
+        shadowOf(accounts).performItemClick(GasAccounts.boundBy("2").indexOf("10003"));
+        next(main, NewRechargeActivity.class);
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AppTestRunner;
+import backend.GasAccounts;
 import backend.Members;
 import backend.Payments;
 import paystub.PayChannels;
@@ -125,12 +126,18 @@ public class RechargeTest {
 
     @Test
     public void icCardIsWrittenAtAKiosk() throws Exception {
-        MyShopApplication.getInstance().setLoginKey(MEMBER1);
+        // An IC meter of type 5 with a paid recharge not yet written, tapped on the gas tab
+        MyShopApplication.getInstance().setLoginKey(MEMBER2);
         ActivityController<MainFragmentManager> main = Robolectric.buildActivity(MainFragmentManager.class).setup();
+        click(main.get(), R.id.rbGas);
+        android.widget.ListView accounts = listWithRows(main.get().findViewById(R.id.activity_gas_user_list), GasAccounts.boundBy("2").size());
+        shadowOf(accounts).performItemClick(GasAccounts.boundBy("2").indexOf("10007"));
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView().findViewById(R.id.tv_ok).performClick();
+        Intent write = next(main.get(), NewRechargeActivity.class);
+        assertEquals(5, write.getIntExtra("gastype", 0));
         cover(main);
-        Intent intent = new Intent().putExtra("gas_id", "10001").putExtra("gastype", 1).putExtra("justWrite", true)
-                .putExtra("pay_type", "1").putExtra("sys_type", "1").putExtra("gas_meter_id", "M10001");
-        NewRechargeActivity recharge = open(NewRechargeActivity.class, MEMBER1, intent);
+        NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class, write).setup().get();
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_ic_container).getVisibility());
         click(recharge, R.id.tv_ic_help);
         next(recharge, net.norrato.b2b2c.android.ui.home.SelfWriteCardHelpActivity.class);
         click(recharge, R.id.tv_ic_scan);
@@ -141,7 +148,7 @@ public class RechargeTest {
         click(help, R.id.btnSure);
         assertEquals(2, next(help, CaptureActivity.class).getIntExtra("type", 0));
 
-        GasWrittingCardWaitActivity kiosk = open(GasWrittingCardWaitActivity.class, MEMBER1,
+        GasWrittingCardWaitActivity kiosk = open(GasWrittingCardWaitActivity.class, MEMBER2,
                 new Intent().putExtra("mac_client", KIOSK_MAC).putExtra("num_client", KIOSK_NUM));
         android.widget.ListView orders = kiosk.findViewById(R.id.mine_pre_recycler);
         Wait.until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
@@ -149,12 +156,12 @@ public class RechargeTest {
         AlertDialog sent = Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog());
         sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent back = next(kiosk, MainFragmentManager.class);
-        assertEquals("K001", Payments.byPaySn("6001202612010001").get("kiosk"));
+        assertEquals("K001", Payments.byPaySn("6001202612010005").get("kiosk"));
         // The one main screen comes forward, on the gas tab.
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, kiosk.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         main.restart().newIntent(back).resume();
         assertTrue(((RadioButton) main.get().findViewById(R.id.rbGas)).isChecked());
-        listWithRows(main.get().findViewById(R.id.activity_gas_user_list), 3);
+        listWithRows(main.get().findViewById(R.id.activity_gas_user_list), GasAccounts.boundBy("2").size());
     }
 
     @Test

@@ -96,6 +96,10 @@ public class GasAccountsTest {
 
     @Test
     public void bindingChecksTheCompanyHasTheAccount() {
+        GasBindActivity none = open(GasBindActivity.class, MEMBER3, null);
+        Wait.until(() -> none.findViewById(R.id.llListEmpty).getVisibility() == View.VISIBLE);
+        assertEquals("暂无绑定的燃气用户", ((TextView) none.findViewById(R.id.tvListEmptyTitle)).getText().toString());
+
         MainFragmentManager main = gasTab(MEMBER3);
         View root = main.findViewById(R.id.activity_gas_user_list);
         Wait.until(() -> root.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
@@ -134,11 +138,14 @@ public class GasAccountsTest {
     public void recordsOfAnAccountAreListed() {
         GasUserListActivity list = open(GasUserListActivity.class, MEMBER1, null);
         ListView lv = listWithRows(list.getWindow().getDecorView(), 3);
-        shadowOf(lv).performItemClick(0);
+        shadowOf(lv).performItemClick(1);
         GasQueryActivity query = Robolectric.buildActivity(GasQueryActivity.class, next(list, GasQueryActivity.class)).setup().get();
         ListView records = query.findViewById(R.id.lv);
         Wait.until(() -> records.getAdapter() != null && records.getAdapter().getCount() == 3);
-        assertEquals("张三", ((TextView) query.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("李四", ((TextView) query.findViewById(R.id.tvName)).getText().toString());
+        // 350 bought this year: 250 left of the 300-600 tier, at its price
+        assertEquals("250方", ((TextView) query.findViewById(R.id.tv_left)).getText().toString());
+        assertEquals("3.60", ((TextView) query.findViewById(R.id.tv_price_now)).getText().toString());
 
         shadowOf(lv).performItemClick(2);
         IotGasQueryActivity iot = Robolectric.buildActivity(IotGasQueryActivity.class, next(list, IotGasQueryActivity.class)).setup().get();
