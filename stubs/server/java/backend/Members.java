@@ -55,6 +55,10 @@ public class Members {
             member.put("member_mobile", phone);
             member.put("password", password);
             member.put("invitecode", r.get("invitecode"));
+            member.put("points", "0");
+            member.put("available_pd", "0.00");
+            member.put("available_rcb", "0.00");
+            member.put("paypwd", "");
             member.put("key", UUID.randomUUID().toString().replace("-", ""));
             BY_PHONE.put(phone, member);
             CAPTCHAS.remove(phone);

@@ -177,7 +177,8 @@ public class Payments {
     private static JsonObject unpaidOrder(BackendServer.Request r, String sn, boolean virtual) throws BackendServer.ApiError {
         String memberId = Members.byKey(r.get("key")).get("member_id");
         for (JsonObject order : ORDERS) {
-            boolean named = order.get("pay_sn").getAsString().equals(sn) || order.get("order_sn").getAsString().equals(sn);
+            // A virtual order is paid under its order number alone
+            boolean named = order.get("order_sn").getAsString().equals(sn) || !virtual && order.get("pay_sn").getAsString().equals(sn);
             if (named && order.get("member_id").getAsString().equals(memberId) && order.get("virtual").getAsBoolean() == virtual) {
                 if (!"new".equals(order.get("state").getAsString())) {
                     throw new BackendServer.ApiError("该订单已支付");
@@ -216,8 +217,8 @@ public class Payments {
         }
         Map<String, Object> list = new LinkedHashMap<>();
         list.put("pay_sn", order.get("pay_sn").getAsString());
-        list.put("pay_amount", order.get("order_amount").getAsDouble());
-        list.put("payed_amount", 0);
+        list.put("pay_amount", Double.parseDouble(money(order.get("order_amount").getAsDouble() - payed(order))));
+        list.put("payed_amount", payed(order));
         list.put("member_available_pd", Double.parseDouble(member.get("available_pd")));
         list.put("member_available_rcb", Double.parseDouble(member.get("available_rcb")));
         list.put("member_paypwd", !member.get("paypwd").isEmpty());
@@ -240,7 +241,7 @@ public class Payments {
     private static Object pay(BackendServer.Request r, boolean virtual) throws BackendServer.ApiError {
         Map<String, String> member = Members.byKey(r.get("key"));
         JsonObject order = unpaidOrder(r, r.require("pay_sn"), virtual);
-        double owed = order.get("order_amount").getAsDouble();
+        double owed = order.get("order_amount").getAsDouble() - payed(order);
         boolean rcb = "1".equals(r.get("rcb_pay"));
         boolean pd = "1".equals(r.get("pd_pay"));
         if (rcb || pd) {
@@ -253,7 +254,7 @@ public class Payments {
                 owed -= used;
             }
         }
-        order.addProperty("order_amount", money(owed));
+        order.addProperty("payed_amount", money(order.get("order_amount").getAsDouble() - owed));
         if (owed <= 0) {
             paid(order);
         }
@@ -295,8 +296,14 @@ public class Payments {
         throw new BackendServer.ApiError("自助写卡机不存在");
     }
 
+    /** What balances have paid of the order so far. */
+    private static double payed(JsonObject order) {
+        return order.has("payed_amount") ? order.get("payed_amount").getAsDouble() : 0;
+    }
+
+    /** Paid: an order with a pickup store waits to be picked up. */
     private static void paid(JsonObject order) {
-        order.addProperty("state", "pay");
+        order.addProperty("state", order.has("chain_id") && !order.get("chain_id").getAsString().isEmpty() ? "notakes" : "pay");
         if (order.get("virtual").getAsBoolean()) {
             order.addProperty("vr_code", "VR" + order.get("order_sn").getAsString());
         }

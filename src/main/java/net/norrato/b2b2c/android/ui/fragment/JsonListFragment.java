@@ -76,6 +76,15 @@ abstract class JsonListFragment extends BaseFragment {
 		load();
 	}
 
+	/** The pages of a pager are resumed together, so a page loads again when it is shown. */
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && isResumed()) {
+			load();
+		}
+	}
+
 	void load() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", application.getLoginKey());

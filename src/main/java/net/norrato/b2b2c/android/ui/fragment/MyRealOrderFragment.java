@@ -52,7 +52,8 @@ public class MyRealOrderFragment extends JsonListFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), ConfirmPaymentActivity.class);
-				intent.putExtra("pay_sn", order.optString("pay_sn"));
+				// A virtual order is paid under its order number.
+				intent.putExtra("pay_sn", order.optString(order.optBoolean("virtual") ? "order_sn" : "pay_sn"));
 				intent.putExtra("virtual", order.optBoolean("virtual"));
 				intent.putExtra("fromlist", true);
 				startActivity(intent);

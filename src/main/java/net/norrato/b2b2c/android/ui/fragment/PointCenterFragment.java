@@ -37,16 +37,17 @@ public class PointCenterFragment extends BaseFragment implements PointCenterAdap
 		tvPoints = findView(R.id.tvPoints);
 		adapter = new PointCenterAdapter(getActivity(), vouchers, application, this);
 		((ListView) findView(R.id.lv)).setAdapter(adapter);
-		loadVouchers();
+		loadVouchers(1);
 		onPointsChange();
 		return itemView;
 	}
 
-	private void loadVouchers() {
+	/** Loads the vouchers on offer from this page on, one page after another. */
+	private void loadVouchers(final int page) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", application.getLoginKey());
 		params.put("state_type", "state_voucher");
-		params.put("page", "1");
+		params.put("page", String.valueOf(page));
 		OkHttpUtil.postAsyn(getActivity(), "https://www.shop.example/mobile/index.php?act=member_voucher&op=point_voucher_list", new OkHttpUtil.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
@@ -58,11 +59,16 @@ public class PointCenterFragment extends BaseFragment implements PointCenterAdap
 				List<VoucherItem.DatasBean.VoucherListBean> list = (List<VoucherItem.DatasBean.VoucherListBean>) JsonUtil.getBean(JsonUtil.getString(response, "datas"), "voucher_list",
 						new TypeToken<List<VoucherItem.DatasBean.VoucherListBean>>() {
 						}.getType());
-				vouchers.clear();
+				if (page == 1) {
+					vouchers.clear();
+				}
 				if (list != null) {
 					vouchers.addAll(list);
 				}
 				adapter.notifyDataSetChanged();
+				if (Boolean.parseBoolean(JsonUtil.getString(response, "hasmore"))) {
+					loadVouchers(page + 1);
+				}
 			}
 		}, params);
 	}

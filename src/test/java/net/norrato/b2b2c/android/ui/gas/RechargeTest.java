@@ -179,7 +179,7 @@ public class RechargeTest {
         click(pay, R.id.tv_ok);
         Wait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("new", Payments.byPaySn("7000000000000001").get("state"));
-        assertEquals("30.00", Payments.byPaySn("7000000000000001").get("order_amount"));
+        assertEquals("70.00", Payments.byPaySn("7000000000000001").get("payed_amount"));
         assertEquals("0.00", Members.member("13800000001").get("available_pd"));
 
         PayChannels.paid = true;
@@ -187,6 +187,7 @@ public class RechargeTest {
         next(pay, MyOrderActivity.class);
         Payments.markPaid("7000000000000001");
         assertEquals("pay", Payments.byPaySn("7000000000000001").get("state"));
+        assertEquals("100.00", Payments.byPaySn("7000000000000001").get("order_amount"));
     }
 
     @Test
@@ -201,7 +202,7 @@ public class RechargeTest {
 
     @Test
     public void virtualOrderIsPaidOnline() {
-        VConfirmPaymentActivity pay = open(VConfirmPaymentActivity.class, MEMBER1, new Intent().putExtra("pay_sn", "7000000000000002"));
+        VConfirmPaymentActivity pay = open(VConfirmPaymentActivity.class, MEMBER1, new Intent().putExtra("pay_sn", "8000000000000002"));
         View alipay = pay.findViewById(R.id.ll_zhifubao);
         Wait.until(() -> alipay.getVisibility() == View.VISIBLE);
         alipay.performClick();

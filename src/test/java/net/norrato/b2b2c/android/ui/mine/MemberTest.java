@@ -82,8 +82,9 @@ public class MemberTest {
         row(page(packets, MyRedPacketAddFragment.class, R.id.mine_pre_recycler), 1).findViewById(R.id.btnSubmit).performClick();
         Wait.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("350", Members.member("13800000001").get("points"));
-        MyRedPacketActivity again = fromMemberTab(MEMBER1, R.id.ll_red_packet, MyRedPacketActivity.class);
-        assertTrue(((TextView) row(page(again, MyRedPacketListFragment.class, R.id.lv), 0).findViewById(R.id.tvTitle)).getText().toString().contains("10元红包"));
+        // The member's own page, shown again, holds the new packet
+        click(packets, R.id.btn_ye);
+        assertTrue(((TextView) row(page(packets, MyRedPacketListFragment.class, R.id.lv), 0).findViewById(R.id.tvTitle)).getText().toString().contains("10元红包"));
 
         MyCashCouponActivity coupons = fromMemberTab(MEMBER3, R.id.ll_cash_coupon, MyCashCouponActivity.class);
         click(coupons, R.id.btn_cz);
@@ -101,6 +102,8 @@ public class MemberTest {
         PointCenterActivity centre = Robolectric.buildActivity(PointCenterActivity.class, next(main, PointCenterActivity.class)).setup().get();
         click(centre, R.id.btn_center);
         ListView vouchers = page(centre, PointCenterFragment.class, R.id.lv);
+        // All twelve on offer, over two pages
+        Wait.until(() -> vouchers.getAdapter().getCount() == 12);
         String before = Members.member("13800000001").get("points");
         row(vouchers, 0).findViewById(R.id.tv_exchange).performClick();
         Wait.until(() -> !before.equals(Members.member("13800000001").get("points")));
@@ -143,6 +146,9 @@ public class MemberTest {
         assertTrue(pay.getStringExtra("pay_sn").startsWith("70000000000000"));
         click(orders, R.id.btn_cz);
         ListView virtual = page(orders, MyVirtualOrderFragment.class, R.id.lv);
+        // A virtual order is paid under its order number
+        row(virtual, 0).findViewById(R.id.tv_pay).performClick();
+        assertEquals("8000000000000002", next(orders, ConfirmPaymentActivity.class).getStringExtra("pay_sn"));
         for (int i = 0; i < virtual.getAdapter().getCount(); i++) {
             View redeem = row(virtual, i).findViewById(R.id.tv_code);
             if (redeem.getVisibility() == View.VISIBLE) {

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import net.norrato.b2b2c.android.Wait;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.ui.home.SelectZitidianActivity;
 import net.norrato.b2b2c.android.ui.mine.ConfirmPaymentActivity;
+import net.norrato.b2b2c.android.ui.mine.MyOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.AppTestRunner;
 import backend.Payments;
 import backend.Shop;
+import paystub.PayChannels;
 
 @RunWith(AppTestRunner.class)
 public class ShopTest {
@@ -122,7 +125,29 @@ public class ShopTest {
         click(buy, R.id.tv_submit);
         Intent pay = next(buy, ConfirmPaymentActivity.class);
         assertTrue(pay.getBooleanExtra("isziti", false));
-        assertEquals("85.00", Payments.byPaySn(pay.getStringExtra("pay_sn")).get("order_amount"));
+        String paySn = pay.getStringExtra("pay_sn");
+        assertEquals("85.00", Payments.byPaySn(paySn).get("order_amount"));
+
+        // Paid, the pickup order waits to be picked up
+        ConfirmPaymentActivity confirm = Robolectric.buildActivity(ConfirmPaymentActivity.class, pay).setup().get();
+        View alipay = confirm.findViewById(R.id.ll_zhifubao);
+        Wait.until(() -> alipay.getVisibility() == View.VISIBLE);
+        alipay.performClick();
+        PayChannels.paid = true;
+        Intent orders;
+        try {
+            click(confirm, R.id.tv_ok);
+            orders = next(confirm, MyOrderActivity.class);
+        } finally {
+            PayChannels.paid = false;
+        }
+        Payments.markPaid(paySn);
+        MyOrderActivity toPickUp = Robolectric.buildActivity(MyOrderActivity.class, orders).setup().get();
+        ListView list = Wait.until(() -> {
+            ListView lv = toPickUp.findViewById(R.id.lv);
+            return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() == 1 ? lv : null;
+        });
+        assertEquals("待自提", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
