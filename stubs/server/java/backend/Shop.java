@@ -22,6 +22,8 @@ public class Shop {
 
     static final Map<String, List<Map<String, String>>> OWNED = new HashMap<>();
     static final List<Map<String, String>> INVOICES = new ArrayList<>();
+    /** Invoice ids only go up, so a deleted one is never given again. */
+    private static int lastInvoiceId;
     static final List<Map<String, String>> APPLICATIONS = new ArrayList<>();
     static final Map<String, byte[]> PHOTOS = new LinkedHashMap<>();
 
@@ -166,7 +168,7 @@ public class Shop {
             String memberId = Members.byKey(r.get("key")).get("member_id");
             boolean company = "company".equals(r.require("inv_title_select"));
             Map<String, String> invoice = new LinkedHashMap<>();
-            invoice.put("inv_id", String.valueOf(INVOICES.size() + 1));
+            invoice.put("inv_id", String.valueOf(++lastInvoiceId));
             invoice.put("member_id", memberId);
             invoice.put("inv_title", company ? r.require("inv_title") : "个人");
             invoice.put("inv_content", r.require("inv_content"));

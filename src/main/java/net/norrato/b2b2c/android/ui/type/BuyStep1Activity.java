@@ -1,5 +1,6 @@
 package net.norrato.b2b2c.android.ui.type;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +48,11 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 	private StoreVoucherList voucher;
 	private ArrayList<RpacketInfo> rpackets = new ArrayList<RpacketInfo>();
 	private ArrayList<StoreVoucherList> vouchers = new ArrayList<StoreVoucherList>();
+	/** The lists keep the row picked last. */
+	private RpacketListPopAdapter rpacketAdapter;
+	private StoreVoucherListViewAdapter voucherAdapter;
+	/** The goods' price, before the red packet and the voucher. */
+	private double amount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +60,8 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_buy_step1);
 		setCommonHeader("确认订单");
 		goodsId = getIntent().getStringExtra("goods_id");
+		rpacketAdapter = new RpacketListPopAdapter(this);
+		voucherAdapter = new StoreVoucherListViewAdapter(this);
 		for (int id : new int[]{R.id.ll_invoice, R.id.ll_zitidian, R.id.ll_rpacket, R.id.ll_voucher, R.id.tv_submit}) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -68,18 +76,33 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 				}
 				String json = data.getJson();
 				text(R.id.tvGoodsName, JsonUtil.getString(json, "goods_name"));
-				text(R.id.tvAmount, application.moneyRmb + JsonUtil.getString(json, "order_amount"));
+				amount = Double.parseDouble(JsonUtil.getString(json, "order_amount"));
+				showTotal();
 				Gson gson = new Gson();
 				rpackets = gson.fromJson(JsonUtil.getString(json, "rpt_list"), new TypeToken<ArrayList<RpacketInfo>>() {
 				}.getType());
 				vouchers = gson.fromJson(JsonUtil.getString(json, "voucher_list"), new TypeToken<ArrayList<StoreVoucherList>>() {
 				}.getType());
+				rpacketAdapter.setRpacketLists(rpackets);
+				voucherAdapter.setDatas(vouchers);
 			}
 		});
 	}
 
 	private void text(int id, String text) {
 		((TextView) findViewById(id)).setText(text);
+	}
+
+	/** The total as the order will be made: the goods' price less the picks. */
+	private void showTotal() {
+		double total = amount;
+		if (rpacket != null) {
+			total -= Double.parseDouble(rpacket.getRpacketPrice());
+		}
+		if (voucher != null) {
+			total -= Double.parseDouble(voucher.getVoucher_price());
+		}
+		text(R.id.tvAmount, application.moneyRmb + String.format("%.2f", Math.max(0, total)));
 	}
 
 	@Override
@@ -101,26 +124,24 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 				areas.show();
 				break;
 			case R.id.ll_rpacket:
-				final RpacketListPopAdapter rpacketAdapter = new RpacketListPopAdapter(this);
-				rpacketAdapter.setRpacketLists(rpackets);
 				choose("选择红包", rpacketAdapter, new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						rpacketAdapter.setCurrentTab(position);
 						rpacket = rpackets.get(position);
 						text(R.id.tv_rpacket, rpacket.getRpacketDesc());
+					showTotal();
 					}
 				});
 				break;
 			case R.id.ll_voucher:
-				final StoreVoucherListViewAdapter voucherAdapter = new StoreVoucherListViewAdapter(this);
-				voucherAdapter.setDatas(vouchers);
 				choose("选择代金券", voucherAdapter, new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						voucherAdapter.setCurrentTab(position);
 						voucher = vouchers.get(position);
 						text(R.id.tv_voucher, voucher.getDesc());
+					showTotal();
 					}
 				});
 				break;
@@ -132,10 +153,10 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 
 	/** A list of the offers to pick one from; a pick closes it. */
 	private void choose(String title, BaseAdapter adapter, final AdapterView.OnItemClickListener listener) {
-		final Dialog dialog = new Dialog(this);
-		dialog.setTitle(title);
 		ListView list = new ListView(this);
+		list.setId(R.id.lv);
 		list.setAdapter(adapter);
+		final Dialog dialog = new AlertDialog.Builder(this).setTitle(title).setView(list).create();
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -143,7 +164,6 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 				dialog.dismiss();
 			}
 		});
-		dialog.setContentView(list);
 		dialog.show();
 	}
 

@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 
 import com.squareup.okhttp.Request;
 
+import java.util.ArrayList;
+
 import net.norrato.b2b2c.android.R;
 import net.norrato.b2b2c.android.adapter.ClassParentAdapter;
 import net.norrato.b2b2c.android.base.BaseFragment;
 import net.norrato.b2b2c.android.bean.GoodsClassParentBean;
+import net.norrato.b2b2c.android.bean.GoodsList;
 import net.norrato.b2b2c.android.common.JsonFastUtil;
 import net.norrato.b2b2c.android.common.JsonUtil;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
@@ -24,7 +27,22 @@ import net.norrato.b2b2c.android.impl.OnListItemClickListener;
 public class ShopFragment extends BaseFragment implements OnListItemClickListener {
 
 	ClassParentAdapter classAdapter;
-	OrderShopFragment goods;
+	CategoryGoods goods;
+
+	/** The goods beside the categories: once a category is chosen, refresh and load more keep to it. */
+	public static class CategoryGoods extends OrderShopFragment {
+
+		String categoryUrl;
+
+		@Override
+		public void loadGoods() {
+			if (categoryUrl == null) {
+				super.loadGoods();
+			} else {
+				loadingGoodsListData(categoryUrl);
+			}
+		}
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,7 +51,7 @@ public class ShopFragment extends BaseFragment implements OnListItemClickListene
 		classes.setLayoutManager(new LinearLayoutManager(getContext()));
 		classAdapter = new ClassParentAdapter(this);
 		classes.setAdapter(classAdapter);
-		goods = new OrderShopFragment();
+		goods = new CategoryGoods();
 		getChildFragmentManager().beginTransaction().add(R.id.flGoods, goods).commit();
 		OkHttpUtil.getAsyn(getActivity(), "https://www.shop.example/mobile/index.php?act=goods_class&op=index", new OkHttpUtil.ResultCallback<String>() {
 			@Override
@@ -52,7 +70,11 @@ public class ShopFragment extends BaseFragment implements OnListItemClickListene
 	@Override
 	public void OnListItemClick(int position) {
 		goods.pageno = 1;
-		goods.loadingGoodsListData("https://www.shop.example/mobile/index.php?act=goods&op=goods_list&own_shop=1&gc_id="
-				+ classAdapter.getItemByPosition(position).getGc_id());
+		goods.categoryUrl = "https://www.shop.example/mobile/index.php?act=goods&op=goods_list&own_shop=1&gc_id="
+				+ classAdapter.getItemByPosition(position).getGc_id();
+		// A category without goods shows none, not the goods of the one before
+		goods.goodsLists = new ArrayList<GoodsList>();
+		goods.adapter.setGoodsLists(goods.goodsLists);
+		goods.loadGoods();
 	}
 }

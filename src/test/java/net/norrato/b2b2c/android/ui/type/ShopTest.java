@@ -3,6 +3,7 @@ package net.norrato.b2b2c.android.ui.type;
 import static net.norrato.b2b2c.android.Wait.click;
 import static net.norrato.b2b2c.android.Wait.type;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.MEMBER1;
+import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.MEMBER3;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.next;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.open;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -54,14 +58,48 @@ public class ShopTest {
         });
     }
 
+    /** A finger drawn over the list, held still at the end, so that it does not fling. */
+    static void drag(View list, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String firstGoods(RecyclerView goods) {
+        return ((TextView) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_title)).getText().toString();
+    }
+
     @Test
     public void shopTabShowsACategorysGoods() {
         MainFragmentManager main = open(MainFragmentManager.class, MEMBER1, null);
         click(main, R.id.rbShop);
-        withItems(main, R.id.xrecyclerview, 6);
-        withItems(main, R.id.rvClass, 3).findViewHolderForAdapterPosition(2).itemView.performClick();
-        RecyclerView goods = withItems(main, R.id.xrecyclerview, 1);
-        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        withItems(main, R.id.xrecyclerview, 10);
+        RecyclerView classes = withItems(main, R.id.rvClass, 3);
+        // 厨房用品: scrolled to its end, its second page follows
+        classes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView goods = Wait.until(() -> {
+            RecyclerView list = withItems(main, R.id.xrecyclerview, 10);
+            return "嵌入式燃气灶".equals(firstGoods(list)) ? list : null;
+        });
+        while (goods.canScrollVertically(1)) {
+            drag(goods, goods.getHeight() * 0.8f, goods.getHeight() * 0.2f);
+        }
+        Wait.until(() -> goods.getAdapter().getItemCount() == 12);
+        // A pull that starts on a row asks for the category's first page again
+        goods.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(goods, goods.getHeight() * 0.2f, goods.getHeight() * 0.8f);
+        withItems(main, R.id.xrecyclerview, 10);
+        assertEquals("嵌入式燃气灶", firstGoods(goods));
+
+        classes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        withItems(main, R.id.xrecyclerview, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("6", next(main, GoodsDetailsActivity.class).getStringExtra("goods_id"));
     }
 
@@ -119,9 +157,14 @@ public class ShopTest {
         assertEquals("中心区营业厅自提点", ((TextView) buy.findViewById(R.id.tv_zitidian)).getText().toString());
 
         click(buy, R.id.ll_rpacket);
-        shadowOf((ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv)).performItemClick(0);
         click(buy, R.id.ll_voucher);
-        shadowOf((ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv)).performItemClick(0);
+        assertEquals("￥85.00", ((TextView) buy.findViewById(R.id.tvAmount)).getText().toString());
+        click(buy, R.id.ll_rpacket);
+        ListView picked = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        assertTrue(picked.getAdapter().getView(0, null, picked).findViewById(R.id.iv_check).isSelected());
+        ShadowDialog.getLatestDialog().dismiss();
         click(buy, R.id.tv_submit);
         Intent pay = next(buy, ConfirmPaymentActivity.class);
         assertTrue(pay.getBooleanExtra("isziti", false));
@@ -150,26 +193,41 @@ public class ShopTest {
         assertEquals("待自提", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_state)).getText().toString());
     }
 
-    @Test
-    public void savedInvoiceIsDeleted() {
-        InvoiceListActivity invoices = open(InvoiceListActivity.class, MEMBER4, null);
+    /** Saves a personal invoice on a new invoice screen, which closes with it. */
+    static void saveInvoice(String key) {
+        InvoiceListActivity invoices = open(InvoiceListActivity.class, key, null);
         click(invoices, R.id.btn_right);
-        int saved = Shop.invoicesOf("4").size();
-        if (saved == 0) {
-            click(invoices, R.id.ll_add);
-            click(invoices, R.id.ll_invoice_content);
-            shadowOf(Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog())).clickOnItem(0);
-            click(invoices, R.id.tv_commit);
-            Wait.until(() -> Shop.invoicesOf("4").size() == 1);
-            invoices = open(InvoiceListActivity.class, MEMBER4, null);
-            click(invoices, R.id.btn_right);
-        }
+        click(invoices, R.id.ll_add);
+        click(invoices, R.id.ll_invoice_content);
+        shadowOf(Wait.until(() -> {
+            AlertDialog contents = ShadowAlertDialog.getLatestAlertDialog();
+            return contents != null && contents.isShowing() ? contents : null;
+        })).clickOnItem(0);
+        click(invoices, R.id.tv_commit);
+        Wait.until(() -> invoices.isFinishing());
+    }
+
+    /** Deletes the first saved invoice on a new invoice screen. */
+    static void deleteFirstInvoice(String key, String memberId) {
+        InvoiceListActivity invoices = open(InvoiceListActivity.class, key, null);
+        click(invoices, R.id.btn_right);
         ListView list = invoices.findViewById(R.id.listViewID);
         Wait.until(() -> list.getAdapter().getCount() > 0);
-        int before = Shop.invoicesOf("4").size();
+        int before = Shop.invoicesOf(memberId).size();
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> Shop.invoicesOf("4").size() == before - 1);
+        Wait.until(() -> Shop.invoicesOf(memberId).size() < before);
+    }
+
+    @Test
+    public void savedInvoiceIsDeleted() {
+        saveInvoice(MEMBER3);
+        saveInvoice(MEMBER3);
+        deleteFirstInvoice(MEMBER3, "3");
+        saveInvoice(MEMBER3);
+        // Of the two left, one is deleted and the other stays
+        deleteFirstInvoice(MEMBER3, "3");
+        assertEquals(1, Shop.invoicesOf("3").size());
     }
 
     @Test
