@@ -99,7 +99,7 @@ public class Payments {
         BackendServer.register("gas_recharge", "gas_save_list", r -> {
             String memberId = Members.byKey(r.get("key")).get("member_id");
             kiosk(r);
-            JsonArray list = new JsonArray();
+            List<JsonObject> list = new ArrayList<>();
             for (JsonObject recharge : GasAccounts.RECHARGES) {
                 if (recharge.get("member_id").getAsString().equals(memberId) && "paid".equals(recharge.get("state").getAsString())
                         && !recharge.get("written").getAsBoolean()) {
@@ -109,11 +109,7 @@ public class Payments {
                     list.add(row);
                 }
             }
-            r.top.put("hasmore", false);
-            r.top.put("page_total", 1);
-            JsonObject datas = new JsonObject();
-            datas.add("recharge_list", list);
-            return datas;
+            return Map.of("recharge_list", r.page(list, 10));
         });
         BackendServer.register("gas_recharge", "gas_scan_notify", r -> {
             JsonObject kiosk = kiosk(r);

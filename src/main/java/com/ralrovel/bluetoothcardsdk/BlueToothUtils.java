@@ -58,9 +58,10 @@ public class BlueToothUtils {
 
     //连接蓝牙
     public void connectBluetooth(String deviceno, String deviceaddress) {
-        // Every request arms a timer that, if no success or failure callback arrives first, posts
-        // a timeout to the main-thread handler; sendSuccessMessage and sendFailMessage cancel it
-        // through closeTimeTask.
+        // Every request cancels any earlier timer and arms its own that, if no success or failure
+        // callback arrives first, posts a timeout to the main-thread handler; sendSuccessMessage
+        // and sendFailMessage cancel it through closeTimeTask.
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -75,7 +76,9 @@ public class BlueToothUtils {
         if (mDeviceAddress.equals(""))
             mDeviceAddress = deviceaddress;
 
-        mConnectStatue = true;
+        // A bound service is already past discovery, so only a new link is in setup mode.
+        if (mBluetoothService == null)
+            mConnectStatue = true;
         // device_no is padded to 16 hex characters before the handshake and each command frame use
         // it, and the scan match is computed from it.
         device_no = BlueTools.patchHexString(deviceno, 16);
@@ -323,10 +326,11 @@ public class BlueToothUtils {
 
             BluetoothGattCharacteristic gattSendCharacteristic = gattService.getCharacteristic(BlueTools.UUID_SEND);
             int totalLen = content.length;
-            int temp = totalLen / 20;
+            int temp = (totalLen - 1) / 20;
             // The payload is sent in 20-byte slices, one write per slice. For 45 bytes temp is 2,
-            // so the loop writes bytes 0–19, 20–39 and then the 5-byte tail 40–44; anything under
-            // 20 bytes goes out whole in a single write.
+            // so the loop writes bytes 0–19, 20–39 and then the 5-byte tail 40–44; 40 bytes end
+            // with the full slice 20–39, and anything up to 20 bytes goes out whole in a single
+            // write.
             for (int i = 0; i <= temp; i++) {
                 byte[] data;
                 if (temp == 0)
@@ -401,6 +405,7 @@ public class BlueToothUtils {
     }
 
     public void readDeviceData() {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -422,6 +427,7 @@ public class BlueToothUtils {
     }
 
     public void readCiphertextData() {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -447,6 +453,7 @@ public class BlueToothUtils {
      * code-1 timeout of the other commands.
      */
     public void queryNetwork() {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -473,6 +480,7 @@ public class BlueToothUtils {
     }
 
     public void writeCardData_Card(String data) {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -497,6 +505,7 @@ public class BlueToothUtils {
 
     //读取特征信息
     public void readFeatureData() {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -519,6 +528,7 @@ public class BlueToothUtils {
 
     //获取密钥指令
     public void getKeyData() {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -540,6 +550,7 @@ public class BlueToothUtils {
 
     //按指定指令类型下发数据
     public void writeKeyData(byte Datatype, String data) {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -564,6 +575,7 @@ public class BlueToothUtils {
 
     //蓝牙卡过户发送指令
     public void sendCardTransf(byte data) {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -590,6 +602,7 @@ public class BlueToothUtils {
 
     //读取蓝牙卡程序版本
     public void readCardVersionData() {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override
@@ -614,6 +627,7 @@ public class BlueToothUtils {
 
     //下发生产数据
     public void productCardCiphertext(String data) {
+        closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
             @Override

@@ -72,8 +72,8 @@ public class GasWrittingCardWaitAdapter extends CommonAdapter<ReChargeBean.Datas
 
 
     /**
-     * Posts the order number with the login key and the two client identifiers; network errors are
-     * silently ignored.
+     * Posts the order number with the login key and the two client identifiers; a network error
+     * is shown as a toast.
      */
     private void loadGasCancelBuy(String gas_sn) {
         Map<String, String> param = new HashMap<>();
@@ -86,7 +86,7 @@ public class GasWrittingCardWaitAdapter extends CommonAdapter<ReChargeBean.Datas
         OkHttpUtil.postAsyn(context, url, new OkHttpUtil.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

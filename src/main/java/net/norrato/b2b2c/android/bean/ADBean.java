@@ -26,6 +26,7 @@ public class ADBean {
     public static class DatasBean {
         private String status;
         private String cardVersion;
+        private String msg;
 
         public String getStatus() {
             return status;
@@ -41,6 +42,10 @@ public class ADBean {
 
         public void setCardVersion(String cardVersion) {
             this.cardVersion = cardVersion;
+        }
+
+        public String getMsg() {
+            return msg;
         }
     }
 }

@@ -331,7 +331,7 @@ public class MyStateView extends View {
         mViewHeight = h;
         // Geometry is sized for a 200-pixel-wide view; narrower views scale down, e.g. width 80
         // gives percent 0.4 and a ring radius of 36. Wider views keep percent 1.
-        if(mViewWidth<100) {
+        if(mViewWidth<200) {
             percent = (float) mViewWidth / 200f;
         }
         // Paths, paints and animator are rebuilt on every size change so they pick up the new

@@ -453,7 +453,7 @@ public class NewBlueListActivity11 extends BaseBLEActivity implements View.OnCli
                                 break;
                             case "400":
                                 setConnectState(READFAILED);
-                                AlertDialogUtils.showDialog("提醒", recordsBean.getDatas().getMsg(), "关闭", NewBlueListActivity11.this, new AlertDialogUtils.DialogListener() {
+                                AlertDialogUtils.showDialog("提醒", adBean.getDatas().getMsg(), "关闭", NewBlueListActivity11.this, new AlertDialogUtils.DialogListener() {
                                     @Override
                                     public void Dialogok() {
                                         finish();

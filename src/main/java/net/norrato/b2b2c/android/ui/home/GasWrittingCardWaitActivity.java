@@ -131,17 +131,20 @@ public class GasWrittingCardWaitActivity extends BaseActivity  {
 
 
     /**
-     * No page number is sent, so every call requests the same list whatever curPage holds; errors
-     * are ignored and leave the refresh view spinning.
+     * Requests the page that curPage holds; an error stops the refresh view and says so.
      */
     private void loadGasSaveList(final XRefreshView customView){
         Map<String,String> param = new HashMap<String, String>();
         param.put("key", application.getLoginKey());
         param.put("mac_client", mac_client);
         param.put("num_client", num_client);
+        param.put("curpage", curPage + "");
         OkHttpUtil.postAsyn(context, "https://mall.example/mobile/index.php?act=gas_recharge&op=gas_save_list", new OkHttpUtil.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                customView.stopRefresh();
+                customView.endLoadMore();
+                Toast.makeText(context,"网络异常",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -180,11 +183,11 @@ public class GasWrittingCardWaitActivity extends BaseActivity  {
                 }
                 customView.stopRefresh();
                 customView.endLoadMore();
-                // An empty page hides the whole list even when earlier pages had rows.
-                if (recharge_list == null || recharge_list.isEmpty()) {
+                // The empty view shows only when no page has had rows.
+                if ((recharge_list == null || recharge_list.isEmpty()) && this.recharge_list.isEmpty()) {
                     minePreRecycler.setVisibility(View.GONE);
                     showListEmpty();
-                }else {
+                }else if (recharge_list != null) {
                     this.recharge_list.addAll(recharge_list);
                     minePreRecycler.setVisibility(View.VISIBLE);
                     hideListEmpty();
@@ -193,12 +196,16 @@ public class GasWrittingCardWaitActivity extends BaseActivity  {
                 }
 
             }else if(400==code){
+                customView.stopRefresh();
+                customView.endLoadMore();
                 JSONObject json_datas=json.getJSONObject("datas");
                 String error=json_datas.getString("error");
                 Toast.makeText(context,error,Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            customView.stopRefresh();
+            customView.endLoadMore();
             Toast.makeText(context,"网络异常",Toast.LENGTH_SHORT).show();
         }
     }

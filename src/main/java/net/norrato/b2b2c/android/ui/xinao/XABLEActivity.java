@@ -550,8 +550,11 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
 
             @Override
             public void onResponse(String response) {
-                // If parsing returns null, the getCode call below throws.
                 XAAKBean xaakBean = JsonFastUtil.fromJsonFast(response, XAAKBean.class);
+                if (xaakBean == null) {
+                    onError(null, null);
+                    return;
+                }
                 // A code other than 200 only closes the loading dialog. The screen stays in its
                 // current state.
                 if (xaakBean.getCode() == 200) {
@@ -604,6 +607,10 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
             public void onResponse(String response) {
                 Log.e("norrato", response);
                 XAAKBean xaakBean = JsonFastUtil.fromJsonFast(response, XAAKBean.class);
+                if (xaakBean == null) {
+                    onError(null, null);
+                    return;
+                }
                 if (xaakBean.getCode() == 200) {
                     switch (xaakBean.getDatas().getStatus()) {
                         case 203: {
@@ -945,6 +952,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // utils is created only once connectBle runs. If the user leaves before that, there is
         // nothing to disconnect.
         if (utils != null) {

@@ -491,8 +491,10 @@ public class XAOpenWriteActivity extends BaseActivity implements BlueToothInterf
             public void onResponse(String response) {
                 Log.e("shop", response);
                 XAAKBean aakBean = JsonFastUtil.fromJsonFast(response, XAAKBean.class);
-                // This assumes the parser returned an object with datas. A null result throws
-                // here, because unlike firstJIhuo this is not null-checked.
+                if (aakBean == null) {
+                    onError(null, null);
+                    return;
+                }
                 if (aakBean.getCode() == 200) {
                     switch (aakBean.getDatas().getStatus()) {
                         case 201:
@@ -539,6 +541,10 @@ public class XAOpenWriteActivity extends BaseActivity implements BlueToothInterf
             public void onResponse(String response) {
                 Log.e("shop", response);
                 XAAKBean aakBean = JsonFastUtil.fromJsonFast(response, XAAKBean.class);
+                if (aakBean == null) {
+                    onError(null, null);
+                    return;
+                }
                 if (aakBean.getCode() == 200) {
                     switch (aakBean.getDatas().getStatus()) {
                         case 203:
@@ -842,6 +848,7 @@ public class XAOpenWriteActivity extends BaseActivity implements BlueToothInterf
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (utils != null) {
             utils.disconnect();
         }

@@ -5,6 +5,7 @@ import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.gasTab;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.listWithRows;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import java.time.Duration;
 
 import net.norrato.b2b2c.android.MainFragmentManager;
 import net.norrato.b2b2c.android.R;
@@ -130,6 +134,16 @@ public class BluetoothCardTest {
         assertEquals("写卡完成（插表）", result.getStringExtra("info"));
         assertEquals(20, card.gas());
         assertEquals(true, written("6001202612010003"));
+    }
+
+    @Test
+    public void xaScreenLeftAtOnceShowsNoHelpAndScansNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XABLEActivity.class).putExtra("card_num", "0000000010005");
+        Robolectric.buildActivity(XABLEActivity.class, open).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertTrue(shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     @Test

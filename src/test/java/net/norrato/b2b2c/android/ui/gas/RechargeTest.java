@@ -5,6 +5,7 @@ import static net.norrato.b2b2c.android.Wait.cover;
 import static net.norrato.b2b2c.android.Wait.type;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.MEMBER1;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.MEMBER2;
+import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.MEMBER3;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.gasTab;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.listWithRows;
 import static net.norrato.b2b2c.android.ui.home.GasAccountsTest.next;
@@ -162,6 +163,23 @@ public class RechargeTest {
         main.restart().newIntent(back).resume();
         assertTrue(((RadioButton) main.get().findViewById(R.id.rbGas)).isChecked());
         listWithRows(main.get().findViewById(R.id.activity_gas_user_list), GasAccounts.boundBy("2").size());
+    }
+
+    @Test
+    public void kioskListLoadsItsNextPage() {
+        GasWrittingCardWaitActivity kiosk = open(GasWrittingCardWaitActivity.class, MEMBER3,
+                new Intent().putExtra("mac_client", KIOSK_MAC).putExtra("num_client", KIOSK_NUM));
+        android.widget.ListView orders = kiosk.findViewById(R.id.mine_pre_recycler);
+        Wait.until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 10);
+        android.widget.ScrollView refresh = kiosk.findViewById(R.id.red_pack_refresh);
+        refresh.scrollTo(0, orders.getBottom());
+        Wait.until(() -> orders.getAdapter().getCount() > 10);
+        java.util.Set<String> sns = new java.util.HashSet<>();
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            sns.add(((TextView) orders.getAdapter().getView(i, null, orders).findViewById(R.id.tvGasSn)).getText().toString());
+        }
+        assertEquals(11, orders.getAdapter().getCount());
+        assertEquals(11, sns.size());
     }
 
     @Test
