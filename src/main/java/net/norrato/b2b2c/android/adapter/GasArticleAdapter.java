@@ -38,7 +38,7 @@ public class GasArticleAdapter extends CommonAdapter<GasArticle.DatasBean.Articl
             String time = DateTimeUtil.getTime(Long.parseLong(articleListBean.getArticle_time()) * 1000, "yyyy-MM-dd HH:mm:ss");
             tvTime.setText(time);
         } catch (Exception e) {
-
+            tvTime.setText("");
         }
         String substring = HtmlUtils.delHTMLTag(articleListBean.getArticle_content());
         TextView tvContent = ViewHolder.get(convertView, R.id.tv_content);

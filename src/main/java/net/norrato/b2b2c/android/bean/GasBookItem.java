@@ -36,10 +36,9 @@ public class GasBookItem implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike its outer class, so serializing a GasBookItem with non-null datas
-     * throws; GasBookListBean is not Serializable either.
+     * Serializable like its outer class, as is GasBookListBean.
      */
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
         /**
          * gas_book_list : [{"gas_book_id":"1","gas_book_member_id":"7","gas_book_member_name":"","gas_book_type_id":"1","gas_book_type_name":null,"gas_book_time":"1502505900","gas_book_turename":"","gas_book_phone":"","gas_book_area_id1":"1","gas_book_area_id2":"1","gas_book_area_id3":"2","gas_book_area_name":null,"gas_book_address":"","gas_book_remark":"的方式的法师","type_name":"通气"},{"gas_book_id":"5","gas_book_member_id":"0","gas_book_member_name":"","gas_book_type_id":"1","gas_book_type_name":null,"gas_book_time":"1502089854","gas_book_turename":"","gas_book_phone":"","gas_book_area_id1":"1","gas_book_area_id2":"2","gas_book_area_id3":"8","gas_book_area_name":null,"gas_book_address":"","gas_book_remark":"发送至高至尚萨芬士大夫士大夫","type_name":"通气"}]
          */
@@ -69,7 +68,7 @@ public class GasBookItem implements Serializable {
          * One booking entry. Ids, area codes and the time are all strings, even where they are
          * numeric in meaning.
          */
-        public static class GasBookListBean {
+        public static class GasBookListBean implements Serializable {
             /**
              * gas_book_id : 1
              * gas_book_member_id : 7

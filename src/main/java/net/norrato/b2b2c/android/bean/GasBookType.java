@@ -42,9 +42,9 @@ public class GasBookType implements Serializable {
     }
 
     /**
-     * Not Serializable, so serializing the outer object with non-null datas fails.
+     * Serializable like the outer object, as is GasBookTypeListBean.
      */
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
         /**
          * gas_book_type_list : [{"gas_book_type_id":"1","gas_book_type_name":"通气","gas_book_type_body":"fjdksajf;lkdsafj;ljsdfal;jf","gas_book_type_state":"1"},{"gas_book_type_id":"2","gas_book_type_name":"阀门维修","gas_book_type_body":"收到发生大幅下","gas_book_type_state":"1"}]
          */
@@ -70,7 +70,7 @@ public class GasBookType implements Serializable {
          * The two sample comments differ: one shows ids and state as numbers, the other as
          * strings. The fields are Strings, so the mapper has to accept numeric JSON for them.
          */
-        public static class GasBookTypeListBean {
+        public static class GasBookTypeListBean implements Serializable {
             /**
              * gas_book_type_id : 1
              * gas_book_type_name : 通气

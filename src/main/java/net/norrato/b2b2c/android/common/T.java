@@ -19,9 +19,9 @@ public class T {
             mToast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
         }
         else{
-            // The cached Toast keeps the duration it was created with, so showLong after showShort
-            // still shows briefly, and vice versa.
+            // The cached Toast is reused with this call's duration.
             mToast.setText(msg) ;
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
@@ -31,6 +31,7 @@ public class T {
         }
         else{
             mToast.setText(msg);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }

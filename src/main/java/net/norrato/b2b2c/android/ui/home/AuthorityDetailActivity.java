@@ -1,8 +1,11 @@
 package net.norrato.b2b2c.android.ui.home;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -167,11 +170,23 @@ public class AuthorityDetailActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.ll_phone:
-                // ACTION_CALL dials directly and needs the CALL_PHONE permission; a null phone
-                // becomes the literal text "tel:null".
+                // ACTION_CALL dials directly and needs the CALL_PHONE permission, which is asked
+                // for first when not granted; a null phone becomes the literal text "tel:null".
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    break;
+                }
                 Intent call = new Intent(Intent.ACTION_CALL, Uri.parse(String.format("tel:%s",phone)));
                 startActivity(call);
                 break;
         }
+    }
+
+    /** A granted call permission places the call that asked for it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            onClick(findViewById(R.id.ll_phone));
     }
 }

@@ -94,8 +94,9 @@ public class NewGasBookActivity extends BaseActivity implements View.OnClickList
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
                 Gson gson = new Gson();
-                // Gson parses the reply without first checking for "{". A non-JSON body throws
-                // here, and the result would be null for an empty body.
+                // Only a JSON object is parsed; an empty or non-JSON body is dropped.
+                if (!response.startsWith("{"))
+                    return;
                 GasBookDesc gasBookDesc = gson.fromJson(response, GasBookDesc.class);
                 if (200 == gasBookDesc.getCode()) {
                     GasBookDesc.DatasBean datas = gasBookDesc.getDatas();
@@ -195,8 +196,8 @@ public class NewGasBookActivity extends BaseActivity implements View.OnClickList
                 //获取预约id
 
 
-                JSONObject objectDatas = object.getJSONObject("datas");
-                int gas_book_id = objectDatas.getInt("gas_book_id");
+                JSONObject objectDatas = object.optJSONObject("datas");
+                int gas_book_id = objectDatas == null ? 0 : objectDatas.optInt("gas_book_id");
                 Intent intent = new Intent();
                 intent.putExtra("success", RESULT_OK);
                 setResult(RESULT_OK, intent);

@@ -1,8 +1,11 @@
 package net.norrato.b2b2c.android.ui.home;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -67,10 +70,14 @@ public class NewGasConsultActivity extends BaseActivity implements View.OnClickL
         mBtnSubmit.setOnClickListener(this);
 
         // ACTION_CALL dials directly instead of opening the dialer, so it needs the call-phone
-        // permission at runtime.
+        // permission at runtime, which is asked for first when not granted.
         findViewById(R.id.tv_zixun_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ActivityCompat.checkSelfPermission(NewGasConsultActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(NewGasConsultActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(String.format("tel:%s", "05550100000"))));
             }
         });
@@ -123,6 +130,7 @@ public class NewGasConsultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "onError: " + e);
+                T.showShort(mApplication, "网络异常");
             }
 
             @Override
@@ -156,8 +164,7 @@ public class NewGasConsultActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The loading dialog is closed only by showListDialog. On a network error or a non-200 reply
-     * it stays open.
+     * The loading dialog is closed by showListDialog, or on a network error or a non-200 reply.
      */
     public void getTypes() {
         showLoadingDialog();
@@ -166,6 +173,8 @@ public class NewGasConsultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "onError: " + e);
+                dismissLoadingDialog();
+                T.showShort(mApplication, "网络异常");
             }
 
             @Override
@@ -188,6 +197,7 @@ public class NewGasConsultActivity extends BaseActivity implements View.OnClickL
             mConsultList.addAll(consultType.getDatas().getType_list());
             showListDialog();
         } else {
+            dismissLoadingDialog();
             try {
                 JSONObject object = new JSONObject(response);
                 JSONObject datas = object.getJSONObject("datas");
@@ -219,5 +229,13 @@ public class NewGasConsultActivity extends BaseActivity implements View.OnClickL
                 mTvType.setText(mConsultList.get(position).getMct_name());
             }
         });
+    }
+
+    /** A granted call permission places the call that asked for it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            findViewById(R.id.tv_zixun_phone).performClick();
     }
 }

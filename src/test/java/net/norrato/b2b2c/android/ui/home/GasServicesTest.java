@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.webkit.WebView;
@@ -92,6 +94,18 @@ public class GasServicesTest {
         GpsInfo gps = map.<GpsInfo>getParcelableArrayListExtra("gps_list").get(0);
         assertEquals(116.40, gps.getLon(), 0.001);
         assertEquals(39.91, gps.getLat(), 0.001);
+        callAfterPermission(detail, R.id.ll_phone);
+    }
+
+    /** A call is placed only once the member allows calls. */
+    static void callAfterPermission(android.app.Activity screen, int phone) {
+        click(screen, phone);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CALL_PHONE, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CALL, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -139,6 +153,7 @@ public class GasServicesTest {
 
         click(list, R.id.btnNewConsult);
         NewGasConsultActivity ask = Robolectric.buildActivity(NewGasConsultActivity.class, next(list, NewGasConsultActivity.class)).setup().get();
+        callAfterPermission(ask, R.id.tv_zixun_phone);
         click(ask, R.id.btnSubmit);
         assertEquals("请输入咨询内容！", ShadowToast.getTextOfLatestToast());
         type(ask, R.id.etContent, "预约安检需要多久？");
@@ -155,6 +170,12 @@ public class GasServicesTest {
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvDelete).performClick();
         Wait.until(() -> Services.of("consults", "1").size() == 2);
         Wait.until(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Types refused to a member logged out elsewhere: told so, and the screen is not blocked
+        NewGasConsultActivity out = open(NewGasConsultActivity.class, "expired", null);
+        click(out, R.id.tvType);
+        Wait.until(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
