@@ -23,16 +23,14 @@ public class GasLadderView extends LinearLayout{
         init(context);
     }
 
-    /**
-     * Only the one-argument constructor calls init, so views inflated from XML leave range and
-     * price null.
-     */
     public GasLadderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public GasLadderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {

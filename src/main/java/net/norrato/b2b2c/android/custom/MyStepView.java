@@ -61,8 +61,8 @@ public class MyStepView extends View {
     }
 
     public  void   setData(List<Integer> list, int total){
-        // Appends to the existing list, so a second call accumulates values instead of replacing
-        // them.
+        // Replaces the earlier values, so the view can be set again on a refresh.
+        datas.clear();
         datas.addAll(list);
 //        添加起始x坐标
         datas.add(0,0);
@@ -213,6 +213,7 @@ public class MyStepView extends View {
      * Same as setData but noprice hides the numeric total behind "*".
      */
     public void setData(List<Integer> ladderNew, int gasSum, boolean noprice) {
+        datas.clear();
         datas.addAll(ladderNew);
 //      添加起始x坐标
         datas.add(0,0);

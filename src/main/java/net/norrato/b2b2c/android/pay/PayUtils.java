@@ -186,6 +186,7 @@ public class PayUtils {
             @Override
             public void onError(Request request, Exception e) {
                 Log.d("OkHttpUtil", "onError: " + e);
+                T.showShort(context, "网络异常");
             }
 
             @Override
@@ -779,7 +780,7 @@ public class PayUtils {
 
     /**
      * Starts the UnionPay plugin with the token in mode "00". Only the "not installed" and "needs
-     * upgrade" results show a message; the result is logged in every case.
+     * upgrade" results show a message and report a failure; the result is logged in every case.
      */
     public static void uppPay(BasePayActivity activity, String tokenId) {
         int ret = UPPayAssistEx.startPay(activity, null, null, tokenId, "00");
@@ -787,6 +788,7 @@ public class PayUtils {
             // 需要重新安装控件
             Log.e("upp", " plugin not found or need upgrade!!!");
             T.showShort(activity,"银联控件未安装或者需要升级");
+            activity.payFaild();
         }
         Log.e("upp", ret + "");
     }
@@ -801,6 +803,7 @@ public class PayUtils {
             // 需要重新安装控件
             Log.e("upp", " plugin not found or need upgrade!!!");
             T.showShort(activity,"银联控件未安装或者需要升级");
+            activity.payFaild();
         }
         Log.e("upp", ret + "");
     }

@@ -441,6 +441,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "onError: "+e);
+                // Without a pre-charge there is nothing to pay.
+                mTotalMoney = null;
                 dismissLoadingDialog();
             }
 
@@ -537,6 +539,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
      * 查询方量
      */
     private void query() {
+        // The earlier quote no longer holds for the value now chosen.
+        mTotalMoney = null;
         showLoadingDialog();
 
         String urll = "https://mall.example/mobile/index.php?act=gas_recharge&op=getpaidmoneyNew";

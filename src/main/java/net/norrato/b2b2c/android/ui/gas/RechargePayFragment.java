@@ -83,8 +83,8 @@ public class RechargePayFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Stays 0 until the user picks a channel. Tapping the next button with nothing chosen shows
-     * the loading dialog and starts no payment.
+     * Stays 0 until the user picks a channel. Tapping the next button with nothing chosen asks
+     * for one.
      */
     int currentId = 0;
 
@@ -112,6 +112,10 @@ public class RechargePayFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case R.id.ll_unionpay:
                         ((NewRechargeActivity) getActivity()).gotoUnionPay(payInfo.getPay_sn());
+                        break;
+                    default:
+                        dismissLoadingDialog();
+                        showToastS("请选择支付方式");
                         break;
                 }
                 break;

@@ -517,8 +517,8 @@ public class ConfirmPaymentActivity extends BasePayActivity implements View.OnCl
         boolean flag = false;
         //选中了预付款或者充值卡，并输入密码，判断余额是否足够
         if ((yfkOn || czkOn) && !TextUtils.isEmpty(edtMima.getText().toString())) {
-            double nnnn = bean.getPayment_list().getMember_available_pd();
-            nnnn += bean.getPayment_list().getMember_available_rcb();
+            double nnnn = yfkOn ? bean.getPayment_list().getMember_available_pd() : 0;
+            nnnn += czkOn ? bean.getPayment_list().getMember_available_rcb() : 0;
             if (nnnn >= bean.getPayment_list().getPay_amount()) {
                 flag = true;
             }

@@ -134,10 +134,9 @@ public class VConfirmPaymentActivity extends BasePayActivity implements View.OnC
                         String JosnObj = Josnjt.getString("payment_list");
                         JSONArray arr = new JSONArray(JosnObj);
                         int size = arr.length();
-                        // On an empty list this returns before dismissLoadingDialog, so the
-                        // loading dialog stays on screen.
                         if (size < 1) {
                             T.showShort(context, "没有支付方式，请后台配置");
+                            dismissLoadingDialog();
                             return;
                         }
                         for (int i = 0; i < size; i++) {
@@ -178,7 +177,7 @@ public class VConfirmPaymentActivity extends BasePayActivity implements View.OnC
     }
 
     private void doPay() {
-        // If no method is selected, none of the branches runs and the loading dialog stays open.
+        // If no method is selected, the loading dialog closes and a method is asked for.
         showLoadingDialog();
         if (llZhifubao.isSelected()) {
             PayUtils.aliVPay(pay_sn,context);
@@ -186,6 +185,9 @@ public class VConfirmPaymentActivity extends BasePayActivity implements View.OnC
             PayUtils.wxVPay(pay_sn,context);
         } else if (llYinlian.isSelected()){
             PayUtils.unionVPay(pay_sn,context);
+        } else {
+            dismissLoadingDialog();
+            showShortT("请选择支付方式");
         }
 
     }

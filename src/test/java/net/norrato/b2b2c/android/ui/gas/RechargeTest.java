@@ -114,6 +114,20 @@ public class RechargeTest {
     }
 
     @Test
+    public void aRefusedAmountIsNotPaidAsTheOneBefore() {
+        NewRechargeActivity recharge = rechargeScreen();
+        click(recharge, R.id.tvAmount1);
+        View wechat = recharge.findViewById(R.id.ll_wechat);
+        Wait.until(() -> wechat.getVisibility() == View.VISIBLE);
+        click(recharge, R.id.ll_wechat);
+        MyShopApplication.getInstance().setLoginKey("expired");
+        click(recharge, R.id.tvAmount2);
+        Wait.until(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));
+        click(recharge, R.id.tv_next);
+        assertEquals("请选择购气量", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void priceLadderIsShown() {
         NewRechargeActivity recharge = rechargeScreen();
         Wait.until(() -> {
@@ -184,6 +198,14 @@ public class RechargeTest {
 
     @Test
     public void orderIsPaidFromBalancesWithThePaymentPassword() {
+        // The prepaid balance alone (50) falls short of 60, though both balances would cover it
+        ConfirmPaymentActivity shortOf = open(ConfirmPaymentActivity.class, MEMBER1, new Intent().putExtra("pay_sn", "7000000000000005"));
+        Wait.until(() -> shortOf.findViewById(R.id.ll_yufukuan).getVisibility() == View.VISIBLE);
+        click(shortOf, R.id.tb_yufukuan);
+        type(shortOf, R.id.edt_mima, "654321");
+        click(shortOf, R.id.tv_ok);
+        assertEquals("请至少选择一种在线支付方式", ShadowToast.getTextOfLatestToast());
+
         ConfirmPaymentActivity pay = open(ConfirmPaymentActivity.class, MEMBER1, new Intent().putExtra("pay_sn", "7000000000000001"));
         Wait.until(() -> pay.findViewById(R.id.ll_yufukuan).getVisibility() == View.VISIBLE);
         click(pay, R.id.tb_yufukuan);
@@ -223,6 +245,9 @@ public class RechargeTest {
         VConfirmPaymentActivity pay = open(VConfirmPaymentActivity.class, MEMBER1, new Intent().putExtra("pay_sn", "8000000000000002"));
         View alipay = pay.findViewById(R.id.ll_zhifubao);
         Wait.until(() -> alipay.getVisibility() == View.VISIBLE);
+        click(pay, R.id.tv_ok);
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         alipay.performClick();
         PayChannels.paid = true;
         click(pay, R.id.tv_ok);
