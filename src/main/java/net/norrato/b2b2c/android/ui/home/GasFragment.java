@@ -210,7 +210,7 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
         // Only code 200 carries a member list; any other code is read as datas.error and shown as
         // a toast.
         if (gasUser.getCode() == 200) {
-            List<GasUser.DatasBean.MemberListBean> member_list = gasUser.getDatas().getMember_list();
+            List<GasUser.DatasBean.MemberListBean> member_list = gasUser.getDatas() == null ? null : gasUser.getDatas().getMember_list();
             // A null or empty list shows the empty layout and hides the top bind button; its own
             // bind button opens the same type picker.
             if (member_list != null && member_list.size() != 0) {
@@ -219,6 +219,7 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
                 viewLayout.findViewById(R.id.llEmpty).setVisibility(View.GONE);
                 tvGasBind.setVisibility(View.VISIBLE);
             } else {
+                mLv.setAdapter(null);
                 viewLayout.findViewById(R.id.llEmpty).setVisibility(View.VISIBLE);
                 tvGasBind.setVisibility(View.INVISIBLE);
                 viewLayout.findViewById(R.id.tvBind).setOnClickListener(new View.OnClickListener() {
@@ -308,14 +309,9 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        // These fields are read again later by the async callbacks and the launch methods, so a
-        // second tap before a reply overwrites what the first tap will send.
+        // The account's fields are taken from the tapped item when its reply arrives, so each reply
+        // routes and sends its own account.
         final GasUser.DatasBean.MemberListBean item = mAdapter.getItem(position);
-        gastype = item.getGas_type();
-        gas_name = item.getGas_member_truename();
-        sys_type = item.getSys_type();
-        pay_type = item.getPay_type();
-        gas_meter_id = item.getGas_meter_id();
         //校验并更新绑定信息
         String Url = "https://www.gasshop.example/mobile/index.php?act=gas_bind&op=checkAndUpdate_bind";
         RequestParams params = new RequestParams(Url);
@@ -330,6 +326,11 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                gastype = item.getGas_type();
+                gas_name = item.getGas_member_truename();
+                sys_type = item.getSys_type();
+                pay_type = item.getPay_type();
+                gas_meter_id = item.getGas_meter_id();
                 BaseBean bean = JsonFastUtil.fromJsonFast(result, BaseBean.class);
                 // A null bean from a bad response is handled the same as a non-200 code.
                 if (bean != null && bean.getCode() == 200) {
@@ -406,6 +407,8 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
                         gas_id = bean.getGas_id();
                         showNowriteRecord(bean.getGas_username(), bean.getGas_code_id(), bean.getGas_address(), bean.getGas_volum());
                     } else {
+                        // No pending record, so none of an earlier account's is passed on.
+                        gas_id = null;
                         //XA表且激活状态为1时进入XA蓝牙页面
                         if (bletype.equals("XA") && !TextUtils.isEmpty(nowriteBean.getDatas().getActivateStatus()) && nowriteBean.getDatas().getActivateStatus().equals("1")) {
                             gotoXA(true);

@@ -70,6 +70,9 @@ public class GasUserDetailActivity extends BaseActivity {
             }
             @Override
             public void onResponse(String response) {
+                // Only a JSON object is parsed; an empty or non-JSON body is dropped.
+                if (!response.startsWith("{"))
+                    return;
                 GasUserInfo gasUserInfo = new Gson().fromJson(response, GasUserInfo.class);
                 // A 200 response with no datas or member_info leaves the fields unchanged; other
                 // codes go to the shared API error display.

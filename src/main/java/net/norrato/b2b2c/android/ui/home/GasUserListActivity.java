@@ -190,7 +190,7 @@ public class GasUserListActivity extends BaseActivity implements PopSelectGasTyp
         GasUser gasUser = new Gson().fromJson(response, GasUser.class);
         int code = gasUser.getCode();
         if (200 == code) {
-            List<GasUser.DatasBean.MemberListBean> member_list = gasUser.getDatas().getMember_list();
+            List<GasUser.DatasBean.MemberListBean> member_list = gasUser.getDatas() == null ? null : gasUser.getDatas().getMember_list();
             // A fresh adapter is created on each load, so item clicks always read the latest list.
             if (member_list != null && member_list.size() != 0) {
                 mAdapter = new UserAdapter(this, member_list, R.layout.gas_new_user_item);
@@ -199,6 +199,7 @@ public class GasUserListActivity extends BaseActivity implements PopSelectGasTyp
                 findViewById(R.id.llEmpty).setVisibility(View.GONE);
                 tvGasBind.setVisibility(View.VISIBLE);
             } else {
+                mLv.setAdapter(null);
                 findViewById(R.id.llEmpty).setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the layout space of the bind button while the empty view offers
                 // its own bind action.

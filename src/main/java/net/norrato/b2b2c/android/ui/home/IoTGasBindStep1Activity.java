@@ -108,6 +108,7 @@ public class IoTGasBindStep1Activity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "onError: " + e);
+                showShortT("请求失败");
             }
 
             @Override
@@ -174,16 +175,17 @@ public class IoTGasBindStep1Activity extends BaseActivity implements View.OnClic
                 @Override
                 public void onError(Request request, Exception e) {
                     Log.e(TAG, "onError: " + e);
+                    dismissLoadingDialog();
+                    showShortT("请求失败");
                 }
 
                 @Override
                 public void onResponse(String response) {
                     Log.d(TAG, "onResponse: " + response);
                     bean = JsonFastUtil.fromJsonFast(response, IOTCompanyListBean.class);
-                    // On a failed request the loading dialog stays showing, because
-                    // dismissLoadingDialog is called only on success; onError does not dismiss it
-                    // either.
+                    // A failed request closes the loading dialog and says so.
                     if (bean == null || bean.getCode() != 200) {
+                        dismissLoadingDialog();
                         showShortT("请求失败");
                         return;
                     }

@@ -151,9 +151,13 @@ public class BluetoothCardTest {
         CardDevice card = CardDevice.xa("00:11:22:33:44:03", "0000000010003").ofType("02").switchOn();
         MainFragmentManager main = bluetoothGasTab(GasAccountsTest.MEMBER2);
         ListView accounts = listWithRows(main.findViewById(R.id.activity_gas_user_list), GasAccounts.boundBy("2").size());
+        // The IC account's unwritten recharge, looked at first, is not passed on to this card
+        shadowOf(accounts).performItemClick(GasAccounts.boundBy("2").indexOf("10007"));
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).dismiss();
         shadowOf(accounts).performItemClick(GasAccounts.boundBy("2").indexOf("10003"));
         Intent open = next(main, XABLEActivity.class);
         assertTrue(open.getBooleanExtra("first", false));
+        assertNull(open.getStringExtra("gas_id"));
         XABLEActivity screen = Robolectric.buildActivity(XABLEActivity.class, open).setup().get();
         confirmHelp();
         card.advertise();

@@ -26,6 +26,7 @@ import net.norrato.b2b2c.android.ui.iot.IotHelpActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -118,10 +119,29 @@ public class GasAccountsTest {
         assertEquals("李四", ((TextView) step2.findViewById(R.id.tvName)).getText().toString());
         click(step2, R.id.btnSubmit);
         Wait.until(() -> GasAccounts.boundBy("3").contains("10002"));
+
+        // Its only account unbound, the account list shows none when it comes back
+        ActivityController<GasUserListActivity> users = Robolectric.buildActivity(GasUserListActivity.class).setup();
+        ListView rows = listWithRows(users.get().getWindow().getDecorView(), 1);
+        Wait.cover(users);
+        GasBindActivity binds = open(GasBindActivity.class, MEMBER3, null);
+        ListView bound = listWithRows(binds.getWindow().getDecorView(), 1);
+        bound.getAdapter().getView(0, null, bound).findViewById(R.id.tvUnbind).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> GasAccounts.boundBy("3").isEmpty());
+        users.restart().resume();
+        Wait.until(() -> users.get().findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(null, rows.getAdapter());
     }
 
     @Test
     public void iotAccountBindsInTwoSteps() {
+        // The company list refused to a member logged out elsewhere: told so, not blocked
+        IoTGasBindStep1Activity out = open(IoTGasBindStep1Activity.class, "expired", null);
+        click(out, R.id.tvcompany);
+        Wait.until(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
         IoTGasBindStep1Activity step1 = open(IoTGasBindStep1Activity.class, MEMBER2, null);
         click(step1, R.id.tvcompany);
         AlertDialog companies = Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog());
