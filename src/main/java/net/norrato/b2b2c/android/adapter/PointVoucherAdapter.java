@@ -53,7 +53,7 @@ public class PointVoucherAdapter extends CommonAdapter<VoucherItem.DatasBean.Vou
                         OkHttpUtil.postAsyn(context, url, new OkHttpUtil.ResultCallback<String>() {
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override

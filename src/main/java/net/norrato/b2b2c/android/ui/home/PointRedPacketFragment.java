@@ -28,6 +28,7 @@ import net.norrato.b2b2c.android.base.GasBaseFragment;
 import net.norrato.b2b2c.android.bean.PointRedPacket;
 import net.norrato.b2b2c.android.common.JsonUtil;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
+import net.norrato.b2b2c.android.common.T;
 import net.norrato.b2b2c.android.custom.MyListView;
 import net.norrato.b2b2c.android.xrefresh.XRefreshView;
 
@@ -129,6 +130,8 @@ public class PointRedPacketFragment extends GasBaseFragment {
                     curPage++;
                     loadRedPac(customView);
 
+                } else {
+                    customView.endLoadMore();
                 }
 
             }
@@ -152,7 +155,11 @@ public class PointRedPacketFragment extends GasBaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                // The spinners stop, and a page that failed is asked for again on the next load.
+                T.showShort(getContext(), "请求失败");
+                customView.stopRefresh();
+                customView.endLoadMore();
+                if (curPage > 1) curPage--;
             }
 
             @Override
@@ -177,7 +184,8 @@ public class PointRedPacketFragment extends GasBaseFragment {
                 page_total = jsonObject.getInt("page_total");
                 List<PointRedPacket.DatasBean.RedpacketListBean> reds = (List) JsonUtil.getBean(data, "redpacket_list", new TypeToken<List<PointRedPacket.DatasBean.RedpacketListBean>>() {
                 }.getType());
-                if (customView == null) return;
+                // A reply that comes after the view is gone has nothing to fill.
+                if (customView == null || minePreRecycler == null) return;
                 // More can be pulled while the server has more.
                 customView.setPullLoadEnable(hasmore);
                 // Only page 1 replaces the list, which avoids repeating rows when a refresh comes
@@ -193,9 +201,8 @@ public class PointRedPacketFragment extends GasBaseFragment {
                     adapter.notifyDataSetChanged();
                     minePreRecycler.setVisibility(View.VISIBLE);
                     layoutEmpty.setVisibility(View.GONE);
-                } else {
-                    // An empty or null page switches to the empty view even when earlier pages are
-                    // already held in the list.
+                } else if (redPackageVos.isEmpty()) {
+                    // The empty view shows only when no page has had rows.
                     minePreRecycler.setVisibility(View.GONE);
                     layoutEmpty.setVisibility(View.VISIBLE);
                     imgEmptyLogo.setImageResource(R.drawable.nc_icon_predeposit_white);
@@ -204,8 +211,10 @@ public class PointRedPacketFragment extends GasBaseFragment {
                 }
 
             } else if (400 == code) {
-                // On code 400 the error text is read from datas.error. The refresh spinners are
-                // not stopped on this path. Any other code is ignored.
+                // On code 400 the error text is read from datas.error and the spinners stop. Any
+                // other code is ignored.
+                customView.stopRefresh();
+                customView.endLoadMore();
                 String error = jsonObject.getJSONObject("datas").getString("error");
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }

@@ -102,11 +102,14 @@ public class PointVoucherFragment extends GasBaseFragment {
 
             @Override
             public void onLoadMore(boolean isSlience) {
-                // Load-more stops at page_total. When curPage has reached it, no request is sent.
+                // Load-more stops at page_total. When curPage has reached it, no request is sent
+                // and the load-more ends.
                 if (curPage < page_total) {
                     curPage++;
                     loadVoucher(customView);
 
+                } else {
+                    customView.endLoadMore();
                 }
             }
         });
@@ -127,9 +130,12 @@ public class PointVoucherFragment extends GasBaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                // On a failed request the spinner is not stopped.
+                // The spinners stop, and a page that failed is asked for again on the next load.
                 T.showShort(getContext(), "请求失败");
                 Log.e("json", "请求失败");
+                customView.stopRefresh();
+                customView.endLoadMore();
+                if (curPage > 1) curPage--;
             }
 
             @Override
@@ -168,7 +174,7 @@ public class PointVoucherFragment extends GasBaseFragment {
                     layoutEmpty.setVisibility(View.GONE);
                     adapter.setmDatas(voucherLists);
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (voucherLists.isEmpty()) {
                     mine_pre_recycler.setVisibility(View.GONE);
                     layoutEmpty.setVisibility(View.VISIBLE);
                     imgEmptyLogo.setImageResource(R.drawable.nc_icon_my_asset);
@@ -177,6 +183,8 @@ public class PointVoucherFragment extends GasBaseFragment {
                 }
             } else if (400 == code) {
                 // For code 400 the datas field is an object holding the error text, not a list.
+                customView.stopRefresh();
+                customView.endLoadMore();
                 String error = jsonObject.getJSONObject("datas").getString("error");
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }

@@ -323,12 +323,12 @@ public class ToBeFenxiaoActivity extends WBasePhotoActivity implements View.OnCl
     public void btnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_zheng:
-                // A fresh URI is assigned before the dialog, so the side being edited always crops
-                // into a new file.
-                zhengstr = getNewImageUri();
+                // A fresh URI is assigned once a source is chosen, so the side being edited crops
+                // into a new file and a dismissed dialog keeps the earlier photo.
                 AlertDialogUtils.showListDialog("上传身份证正面图片", this, new String[]{"拍照", "相册"}, new AlertDialogUtils.DialogItemListener() {
                     @Override
                     public void dialogItemClick(int position) {
+                        zhengstr = getNewImageUri();
                         if (position == 0) {
                             // Position 0 is "拍照" (camera); any other position opens the gallery.
                             // Both crop to 400 by 640.
@@ -340,10 +340,10 @@ public class ToBeFenxiaoActivity extends WBasePhotoActivity implements View.OnCl
                 });
                 break;
             case R.id.iv_fan:
-                fanstr = getNewImageUri();
                 AlertDialogUtils.showListDialog("上传身份证反面图片", this, new String[]{"拍照", "相册"}, new AlertDialogUtils.DialogItemListener() {
                     @Override
                     public void dialogItemClick(int position) {
+                        fanstr = getNewImageUri();
                         if (position == 0) {
                             getTakePhoto().onPickFromCaptureWithCrop(fanstr, getCropOptions(400, 640));
                         } else {

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 
 import net.norrato.b2b2c.android.MainFragmentManager;
 import net.norrato.b2b2c.android.R;
+import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.Wait;
 import net.norrato.b2b2c.android.ui.fragment.CashCouponGetFragment;
 import net.norrato.b2b2c.android.ui.fragment.MyRealOrderFragment;
@@ -78,6 +79,12 @@ public class MemberTest {
     @Test
     public void pointsBuyRedPacketsAndTooFewPointsAreRefused() {
         MyRedPacketActivity packets = fromMemberTab(MEMBER1, R.id.ll_red_packet, MyRedPacketActivity.class);
+        // Left before the packets on offer come back: their reply finds no list to fill
+        MyShopApplication.getInstance().setLoginKey(MEMBER1);
+        Robolectric.buildActivity(MyRedPacketActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        Wait.until(() -> System.currentTimeMillis() > end);
+
         click(packets, R.id.btn_cz);
         row(page(packets, MyRedPacketAddFragment.class, R.id.mine_pre_recycler), 1).findViewById(R.id.btnSubmit).performClick();
         Wait.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -203,6 +210,9 @@ public class MemberTest {
         shadowOf(list).performItemClick(0);
         shadowOf(apply).receiveResult(new Intent(apply, SelectCompanyActivity.class), Activity.RESULT_OK, null);
         photo(apply, R.id.iv_zheng, 0);
+        // The front looked at again and the choice dismissed: the photo taken stays
+        click(apply, R.id.iv_zheng);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         photo(apply, R.id.iv_fan, 1);
         click(apply, R.id.tv_apply);
         Wait.until(() -> "您的申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
