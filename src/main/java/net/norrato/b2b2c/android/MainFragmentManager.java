@@ -39,7 +39,7 @@ public class MainFragmentManager extends FragmentActivity implements RadioGroup.
 		tabs.check(R.id.rbHome);
 		IntentFilter filter = new IntentFilter("2");
 		filter.addAction("9");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(gasChanged, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(gasChanged, filter);

@@ -105,11 +105,7 @@ public class BaseFragment extends Fragment {
 
 	public boolean isGPSopen() {
 		LocationManager alm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-		if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-			return true;
-		} else {
-			return false;
-		}
+		return alm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	/**
@@ -117,14 +113,12 @@ public class BaseFragment extends Fragment {
 	 * reports whether Bluetooth is switched on.
 	 */
 	public boolean isBleOpen(){
-		boolean status = false;
 		BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();//获取本地的BlueToothAdapter对象
 		if (blueadapter == null){
 			Toast.makeText(getActivity(), "该设备不支持蓝牙功能", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		status = blueadapter.isEnabled();
-		return status;
+		return blueadapter.isEnabled();
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class ImagLoaderUtils {
         MemoryCache memoryCache;
         // One tenth of the heap limit, e.g. a 256 MiB heap gives about 25.6 MiB.
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 10);
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             memoryCache = new LruMemoryCache(memoryCacheSize);
         else
             memoryCache = new LRULimitedMemoryCache(memoryCacheSize);

@@ -148,9 +148,7 @@ public class GXUtils {
      */
     public static Callback.Cancelable download(RequestParams params, Callback.ProgressCallback callback) {
 
-        Callback.Cancelable cancelable = x.http().get(params, callback);
-
-        return cancelable;
+        return x.http().get(params, callback);
     }
 
     /**
@@ -158,9 +156,7 @@ public class GXUtils {
      */
     public static <T> Callback.Cancelable DownLoadFile(RequestParams params, Callback.CommonCallback<T> callback) {
 
-        Callback.Cancelable cancelable = x.http().get(params, callback);
-
-        return cancelable;
+        return x.http().get(params, callback);
     }
 
 

@@ -127,7 +127,7 @@ public class RegistSTEP2Activity extends BaseActivity implements View.OnClickLis
         }
 
 
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("phone", phone);
         params.put("captcha", captcha);
         params.put("password", password);
