@@ -20,6 +20,7 @@ import net.norrato.b2b2c.android.bean.GasUser;
 import net.norrato.b2b2c.android.common.JsonUtil;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
+import net.norrato.b2b2c.android.common.T;
 import net.norrato.b2b2c.android.utils.ScreenUtils;
 
 import org.json.JSONException;
@@ -141,7 +142,7 @@ public class GasBindAdapter extends CommonAdapter<GasUser.DatasBean.MemberListBe
             // Only code 200 counts as success. The row is not removed here, so the list refreshes
             // only if an OnUnbindListener is set.
             if (200 == code) {
-                net.norrato.b2b2c.android.common.T.showShort(MyShopApplication.getInstance(), "解绑成功！");
+                T.showShort(MyShopApplication.getInstance(), "解绑成功！");
                 if (mOnUnbindListener != null) {
                     mOnUnbindListener.onUnbind();
                 }

@@ -14,9 +14,6 @@ import net.norrato.b2b2c.android.utils.ScreenUtils;
  */
 public class PopSelectGasType extends PopupWindow implements View.OnClickListener {
 
-    /**
-     * These values must stay in step with the literal codes passed to getGasType in onClick.
-     */
     public static final int TYPE_IOT = 0;
     public static final int TYPE_IC = 1;
     public static final int TYPE_BLE = 2;
@@ -67,22 +64,19 @@ public class PopSelectGasType extends PopupWindow implements View.OnClickListene
                 break;
             case R.id.tv_ic:
                 if (popInputText != null) {
-                    // The literal 1 equals TYPE_IC; update both together if the codes ever change.
-                    popInputText.getGasType(1);
+                    popInputText.getGasType(TYPE_IC);
                 }
                 dismiss();
                 break;
             case R.id.tv_iot:
                 if (popInputText != null) {
-                    // The literal 0 equals TYPE_IOT.
-                    popInputText.getGasType(0);
+                    popInputText.getGasType(TYPE_IOT);
                 }
                 dismiss();
                 break;
             case R.id.tv_ble:
                 if (popInputText != null) {
-                    // The literal 2 equals TYPE_BLE.
-                    popInputText.getGasType(2);
+                    popInputText.getGasType(TYPE_BLE);
                 }
                 dismiss();
                 break;

@@ -118,7 +118,7 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
         if (selectGasType == null) {
             return;
         }
-        if (selectGasType != null && selectGasType.isShowing()) {
+        if (selectGasType.isShowing()) {
             selectGasType.dismiss();
         }
         // Dismissing first means a second tap reopens the picker rather than stacking a second
@@ -134,15 +134,15 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
     }
 
     /**
-     * Maps the picker choice to the type extra for the bind screen: 1 becomes "1", 2 becomes "3",
-     * and any other value becomes "6".
+     * Maps the picker choice to the type extra for the bind screen: IC card becomes "1", Bluetooth
+     * card "3", and IoT "6".
      */
     @Override
     public void getGasType(int num) {
         Intent intent = new Intent(getActivity(), GasBindStep1Activity.class);
-        if (num == 1)
+        if (num == PopSelectGasType.TYPE_IC)
             intent.putExtra("type", "1");
-        else if (num == 2)
+        else if (num == PopSelectGasType.TYPE_BLE)
             intent.putExtra("type", "3");
         else
             intent.putExtra("type", "6");
@@ -313,8 +313,8 @@ public class GasFragment extends BaseFragment implements ListView.OnItemClickLis
         // routes and sends its own account.
         final GasUser.DatasBean.MemberListBean item = mAdapter.getItem(position);
         //校验并更新绑定信息
-        String Url = "https://www.gasshop.example/mobile/index.php?act=gas_bind&op=checkAndUpdate_bind";
-        RequestParams params = new RequestParams(Url);
+        String url = "https://www.gasshop.example/mobile/index.php?act=gas_bind&op=checkAndUpdate_bind";
+        RequestParams params = new RequestParams(url);
         params.addBodyParameter("key", ((MyShopApplication) getActivity().getApplicationContext()).getLoginKey());
         params.addBodyParameter("gas_code_id", item.getGas_code_id());
         params.addBodyParameter("gas_version", item.getGas_version());

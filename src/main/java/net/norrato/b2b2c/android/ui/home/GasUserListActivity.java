@@ -60,7 +60,7 @@ public class GasUserListActivity extends BaseActivity implements PopSelectGasTyp
         mLv = (ListView) findViewById(R.id.lv);
         // A transparent selector removes the pressed highlight; rows are separated by 10-pixel
         // light gray dividers.
-        mLv.setSelector(new ColorDrawable(0));
+        mLv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mLv.setDivider(new ColorDrawable(getResources().getColor(R.color.bg_light_gray)));
         mLv.setDividerHeight(10);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,11 +118,11 @@ public class GasUserListActivity extends BaseActivity implements PopSelectGasTyp
     @Override
     public void getGasType(int index) {
         Intent intent = new Intent(this, GasBindStep1Activity.class);
-        // Maps the popup choice to the bind type sent to the next screen: 1 to "1", 2 to "3",
-        // anything else to "6".
-        if (index == 1) {
+        // Maps the popup choice to the bind type sent to the next screen: IC card to "1",
+        // Bluetooth card to "3", IoT to "6".
+        if (index == PopSelectGasType.TYPE_IC) {
             intent.putExtra("type", "1");
-        } else if (index == 2) {
+        } else if (index == PopSelectGasType.TYPE_BLE) {
             intent.putExtra("type", "3");
         } else {
             intent.putExtra("type", "6");

@@ -90,14 +90,12 @@ public class IotGasRecordFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            int count = 0;
             // Any missing level in the response tree yields 0 rows instead of an exception.
             try{
-                count = data.getDatas().getGas_info().getData().size();
+                return data.getDatas().getGas_info().getData().size();
             }catch (Exception e){
-                count = 0;
+                return 0;
             }
-            return count;
         }
 
         @Override
@@ -112,11 +110,11 @@ public class IotGasRecordFragment extends BaseFragment {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_iot_gasrecord, null);
-            TextView tvtime = (TextView) view1.findViewById(R.id.tv_time);
-            TextView tv_type = (TextView) view1.findViewById(R.id.tv_type);
-            TextView tv_num = (TextView) view1.findViewById(R.id.tv_num);
-            TextView tv_orderid = (TextView) view1.findViewById(R.id.tv_orderid);
+            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_iot_gasrecord, null);
+            TextView tvtime = (TextView) row.findViewById(R.id.tv_time);
+            TextView tv_type = (TextView) row.findViewById(R.id.tv_type);
+            TextView tv_num = (TextView) row.findViewById(R.id.tv_num);
+            TextView tv_orderid = (TextView) row.findViewById(R.id.tv_orderid);
 
             GasChargeLog.DatasBean.GasInfoBean.DataBean gasInfoBean = data.getDatas().getGas_info().getData().get(i);
             String type=getArguments().getString("type");
@@ -133,7 +131,7 @@ public class IotGasRecordFragment extends BaseFragment {
                 tv_num.setTextColor(getResources().getColor(R.color.color_type4));
             }
 
-            return view1;
+            return row;
         }
     }
 }
