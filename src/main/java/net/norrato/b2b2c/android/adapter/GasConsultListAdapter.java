@@ -18,6 +18,7 @@ import net.norrato.b2b2c.android.bean.GasConsult;
 import net.norrato.b2b2c.android.common.JsonUtil;
 import net.norrato.b2b2c.android.common.MyShopApplication;
 import net.norrato.b2b2c.android.common.OkHttpUtil;
+import net.norrato.b2b2c.android.common.T;
 import net.norrato.b2b2c.android.ui.home.ConsultDetailActivity;
 
 import org.json.JSONException;
@@ -60,8 +61,8 @@ public class GasConsultListAdapter extends CommonAdapter<GasConsult.DatasBean.Co
         if ("1".equals(is_reply)) //1-已回复
         {
             ViewHolder.get(convertView, R.id.ll_top).setBackgroundResource(R.color.nc_red);
-            TextView is_reply1 = ViewHolder.get(convertView, R.id.is_reply);
-            is_reply1.setText("已回复");
+            TextView tvIsReply = ViewHolder.get(convertView, R.id.is_reply);
+            tvIsReply.setText("已回复");
 
             // The reply block is shown or hidden in both branches because recycled rows keep their
             // previous visibility.
@@ -71,8 +72,8 @@ public class GasConsultListAdapter extends CommonAdapter<GasConsult.DatasBean.Co
             TextView replyInfo = ViewHolder.get(convertView, R.id.tvReplyInfo);
             replyInfo.setText(consult.getMc_reply());
         } else {
-            TextView is_reply1 = ViewHolder.get(convertView, R.id.is_reply);
-            is_reply1.setText("未回复");
+            TextView tvIsReply = ViewHolder.get(convertView, R.id.is_reply);
+            tvIsReply.setText("未回复");
 
             ViewHolder.get(convertView, R.id.llReply).setVisibility(View.GONE);
             ViewHolder.get(convertView, R.id.ll_top).setBackgroundResource(R.color.app_gray);
@@ -111,7 +112,7 @@ public class GasConsultListAdapter extends CommonAdapter<GasConsult.DatasBean.Co
             JSONObject object = new JSONObject(response);
             int code = object.getInt("code");
             if (200 == code) {
-                net.norrato.b2b2c.android.common.T.showShort(mContext, "删除成功！");
+                T.showShort(mContext, "删除成功！");
                 mDatas.remove(consult);
                 notifyDataSetChanged();
             } else {

@@ -111,7 +111,7 @@ public class GasAuthorityActivity extends BaseActivity implements AbsListView.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             finish();
         }
         if (requestCode == 100 && resultCode == RESULT_OK) {
@@ -128,10 +128,10 @@ public class GasAuthorityActivity extends BaseActivity implements AbsListView.On
         myAddressDialog.setOnAddressDialogConfirm(new INCOnAddressDialogConfirm() {
 
             @Override
-            public void onAddressDialogConfirm(String cityId, String areaId, String ThreeareaId, String areaInfo) {
+            public void onAddressDialogConfirm(String cityId, String areaId, String threeareaId, String areaInfo) {
 
                 mTvArea.setText(areaInfo);
-                area_id3 = ThreeareaId;
+                area_id3 = threeareaId;
                 mList.clear();
                 mAuthorityAdapter.notifyDataSetChanged();
                 curpage = 1;

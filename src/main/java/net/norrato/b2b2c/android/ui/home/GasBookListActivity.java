@@ -44,8 +44,7 @@ public class GasBookListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gas_book_list);
 
-		MyExceptionHandler myException = MyExceptionHandler.getInstance();  
-		myException.setContext(this);
+		MyExceptionHandler.getInstance().setContext(this);
 		
         myApplication = (MyShopApplication) getApplicationContext();
 
@@ -68,9 +67,8 @@ public class GasBookListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 0 equals RESULT_CANCELED, so backing out of registration also closes this
-        // list instead of leaving an empty screen.
-        if (resultCode == 0) {
+        // Backing out of registration also closes this list instead of leaving an empty screen.
+        if (resultCode == RESULT_CANCELED) {
             finish();
         }
 

@@ -44,8 +44,7 @@ public class GasBookTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gas_book_type);
 
-        MyExceptionHandler myException = MyExceptionHandler.getInstance();
-        myException.setContext(this);
+        MyExceptionHandler.getInstance().setContext(this);
 
         myApplication = (MyShopApplication) getApplicationContext();
         setCommonHeader("预约燃气服务-选择服务类型");

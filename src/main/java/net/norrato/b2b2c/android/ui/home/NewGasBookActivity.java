@@ -223,10 +223,10 @@ public class NewGasBookActivity extends BaseActivity implements View.OnClickList
         }
         myAddressDialog.setOnAddressDialogConfirm(new INCOnAddressDialogConfirm() {
             @Override
-            public void onAddressDialogConfirm(String cityId, String areaId, String ThreeareaId, String areaInfo) {
+            public void onAddressDialogConfirm(String cityId, String areaId, String threeareaId, String areaInfo) {
                 gas_book_area_id1 = cityId;
                 gas_book_area_id2 = areaId;
-                gas_book_area_id3 = ThreeareaId;
+                gas_book_area_id3 = threeareaId;
                 mEtArea.setText(areaInfo);
             }
         });
