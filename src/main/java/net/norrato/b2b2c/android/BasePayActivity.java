@@ -67,7 +67,7 @@ public class BasePayActivity extends BaseActivity {
 			}
 		};
 		IntentFilter filter = new IntentFilter(ACTION_PAY_RESULT);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			screen.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			screen.registerReceiver(receiver, filter);

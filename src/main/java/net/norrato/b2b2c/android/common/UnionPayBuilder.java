@@ -11,7 +11,7 @@ public class UnionPayBuilder {
     /**
      * Defaults to production mode; pass MODE_TEST to use the test environment.
      */
-    private String mMode = "00";
+    private String mMode = MODE_REAL;
     public static final String MODE_REAL = "00";
     public static final String MODE_TEST = "01";
 

@@ -47,8 +47,8 @@ public class MyCircleProgressView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        height = (float) getMeasuredHeight();
-        width = (float) getMeasuredWidth();
+        height = getMeasuredHeight();
+        width = getMeasuredWidth();
 
         // Size stays zero until measured, and drawing is skipped until then.
         if (width != 0 && height != 0) {

@@ -164,8 +164,8 @@ public class MyStepView extends View {
             canvas.drawCircle(width/count*(i+1)+redProgress,height/2,redProgress,redP);
             canvas.drawCircle(width/count*(i+1)+redProgress,height/2,redProgress*2/5,whiteP);
 
-           canvas.drawText(""+String.valueOf(datas.get(i+1)),
-                    width/count*(i+1)+redProgress-textP.measureText(""+String.valueOf(datas.get(i+1)))/2,
+           canvas.drawText(String.valueOf(datas.get(i+1)),
+                    width/count*(i+1)+redProgress-textP.measureText(String.valueOf(datas.get(i+1)))/2,
                     height/6+textP.measureText(endStr)/2,textP);
 
         }
@@ -202,7 +202,7 @@ public class MyStepView extends View {
 
       canvas.drawBitmap(newbitmap, (float)(width*per), height / 2-picHeight/2, textP);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.saveLayer(0f, 0f, width, height, textP);
         }
 

@@ -32,6 +32,8 @@ import net.norrato.b2b2c.android.http.ResponseData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class PayUtils {
@@ -207,7 +209,6 @@ public class PayUtils {
      */
     private static void parseJSON(String response,Context context) {
         try {
-            final Context context1 = context;
             final JSONObject jsonObject = new JSONObject(response);
             // getInt throws when "code" is missing, so a body without it ends in the catch with no
             // message to the user.
@@ -219,17 +220,16 @@ public class PayUtils {
                 if (TextUtils.isEmpty(tn) || tn.length() < 10) {
                     return;
                 }else {
-                    // Mode "00" is passed to the UnionPay builder unchanged in every UnionPay path
-                    // here.
-                    new UnionPayBuilder().context(context).tn(tn).mode("00").pay();
+                    // Every UnionPay path here pays in the real mode.
+                    new UnionPayBuilder().context(context).tn(tn).mode(UnionPayBuilder.MODE_REAL).pay();
                 }
             } else if (400 == code) {
                 // On code 400, "datas" is read as an object holding "error"; if it is a plain
                 // string instead, getJSONObject throws and the catch below only logs it.
                 String error = jsonObject.getJSONObject("datas").getString("error");
-                Toast.makeText(context1, error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context1, "订单流水号获取失败！错误码 " + code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "订单流水号获取失败！错误码 " + code, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -365,7 +365,6 @@ public class PayUtils {
      */
     public static void parseVJSON(String response,Context context) {
         try {
-            final Context context1 = context;
             final JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (200 == code) {
@@ -373,12 +372,12 @@ public class PayUtils {
                 // Unlike parseJSON, the virtual-order parser passes "datas" on without the empty
                 // or length check, so whatever string the server returns reaches the payment
                 // builder.
-                new UnionPayBuilder().context(context).tn(tn).mode("00").pay();
+                new UnionPayBuilder().context(context).tn(tn).mode(UnionPayBuilder.MODE_REAL).pay();
             } else if (400 == code) {
                 String error = jsonObject.getJSONObject("datas").getString("error");
-                Toast.makeText(context1, error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context1, "订单流水号获取失败！错误码 " + code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "订单流水号获取失败！错误码 " + code, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -543,7 +542,7 @@ public class PayUtils {
                     return;
                 }
                 else {
-                    new UnionPayBuilder().context(context).tn(tn).mode("00").pay();
+                    new UnionPayBuilder().context(context).tn(tn).mode(UnionPayBuilder.MODE_REAL).pay();
                 }
 
             } else if (400 == code) {
@@ -573,10 +572,10 @@ public class PayUtils {
         // The login key goes in the query string here, while pay_sn and pay_type go in the POST
         // body.
         String url = "https://www.shop.example/mobile/index.php?act=member_payment&op=nh_access_token&key="+ MyShopApplication.getInstance().getLoginKey();
-        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
+        RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("pay_sn", paysn);
         requestParams.addBodyParameter("pay_type", type);
-        x.http().post(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("农业", result);
@@ -598,7 +597,7 @@ public class PayUtils {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 T.showShort(activity, cex.getMessage());
                 activity.payCancel();
             }
@@ -618,10 +617,10 @@ public class PayUtils {
      */
     public static void getNoneyePayData(String paysn, String type, final BasePayFragmentActivity activity, final String ordersn) {
         String url = "https://www.shop.example/mobile/index.php?act=member_payment&op=nh_access_token&key="+ MyShopApplication.getInstance().getLoginKey();
-        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
+        RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("pay_sn", paysn);
         requestParams.addBodyParameter("pay_type", type);
-        x.http().post(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("农业", result);
@@ -641,7 +640,7 @@ public class PayUtils {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 T.showShort(activity, cex.getMessage());
                 activity.payCancel();
             }
@@ -665,7 +664,7 @@ public class PayUtils {
         } else {
             T.showShort(activity, "请先下载农行掌银app再进行支付");
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse("http://mobile.abchina.com/download/clientDownload/zh_CN/MB_Index.aspx");
             intent.setData(content_url);
             activity.startActivity(intent);
@@ -686,7 +685,7 @@ public class PayUtils {
         } else {
             T.showShort(activity, "请先下载农行掌银app再进行支付");
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse("http://mobile.abchina.com/download/clientDownload/zh_CN/MB_Index.aspx");
             intent.setData(content_url);
             activity.startActivity(intent);
@@ -701,10 +700,10 @@ public class PayUtils {
      */
     public static void getUppData(String paysn, String type, final BasePayActivity activity) {
         String url = "https://www.shop.example/mobile/index.php?act=member_payment&op=ysf_access_token&key="+ MyShopApplication.getInstance().getLoginKey();
-        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
+        RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("pay_sn", paysn);
         requestParams.addBodyParameter("pay_type", type);
-        x.http().post(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("云闪付", result);
@@ -726,7 +725,7 @@ public class PayUtils {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 T.showShort(activity, cex.getMessage());
                 activity.payCancel();
             }
@@ -743,10 +742,10 @@ public class PayUtils {
      */
     public static void getUppData(String paysn, String type, final BasePayFragmentActivity activity) {
         String url = "https://www.shop.example/mobile/index.php?act=member_payment&op=ysf_access_token&key="+ MyShopApplication.getInstance().getLoginKey();
-        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
+        RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("pay_sn", paysn);
         requestParams.addBodyParameter("pay_type", type);
-        x.http().post(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("云闪付", result);
@@ -766,7 +765,7 @@ public class PayUtils {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 T.showShort(activity, cex.getMessage());
                 activity.payCancel();
             }
@@ -779,11 +778,12 @@ public class PayUtils {
     }
 
     /**
-     * Starts the UnionPay plugin with the token in mode "00". Only the "not installed" and "needs
-     * upgrade" results show a message and report a failure; the result is logged in every case.
+     * Starts the UnionPay plugin with the token in the real mode. Only the "not installed" and
+     * "needs upgrade" results show a message and report a failure; the result is logged in every
+     * case.
      */
     public static void uppPay(BasePayActivity activity, String tokenId) {
-        int ret = UPPayAssistEx.startPay(activity, null, null, tokenId, "00");
+        int ret = UPPayAssistEx.startPay(activity, null, null, tokenId, UnionPayBuilder.MODE_REAL);
         if (ret == PLUGIN_NEED_UPGRADE || ret == PLUGIN_NOT_INSTALLED) {
             // 需要重新安装控件
             Log.e("upp", " plugin not found or need upgrade!!!");
@@ -798,7 +798,7 @@ public class PayUtils {
      * Same as the overload above, for BasePayFragmentActivity.
      */
     public static void uppPay(BasePayFragmentActivity activity, String tokenId) {
-        int ret = UPPayAssistEx.startPay(activity, null, null, tokenId, "00");
+        int ret = UPPayAssistEx.startPay(activity, null, null, tokenId, UnionPayBuilder.MODE_REAL);
         if (ret == PLUGIN_NEED_UPGRADE || ret == PLUGIN_NOT_INSTALLED) {
             // 需要重新安装控件
             Log.e("upp", " plugin not found or need upgrade!!!");

@@ -70,23 +70,23 @@ public class NewRechargeActivity extends BasePayFragmentActivity implements View
         blevalue = getIntent().getStringExtra("blevalue");
         gastype = getIntent().getIntExtra("gastype", 1);
 
-        Bundle arg1 = new Bundle();
-        arg1.putString("gas_id", gasid);
-        arg1.putInt("gastype", gastype);
-        arg1.putString("gas_name", getIntent().getStringExtra("gas_name"));
-        arg1.putString("sys_type", getIntent().getStringExtra("sys_type"));
-        arg1.putString("pay_type", getIntent().getStringExtra("pay_type"));
-        arg1.putString("gas_meter_id", getIntent().getStringExtra("gas_meter_id"));
+        Bundle gasnumArgs = new Bundle();
+        gasnumArgs.putString("gas_id", gasid);
+        gasnumArgs.putInt("gastype", gastype);
+        gasnumArgs.putString("gas_name", getIntent().getStringExtra("gas_name"));
+        gasnumArgs.putString("sys_type", getIntent().getStringExtra("sys_type"));
+        gasnumArgs.putString("pay_type", getIntent().getStringExtra("pay_type"));
+        gasnumArgs.putString("gas_meter_id", getIntent().getStringExtra("gas_meter_id"));
         gasnumFragment = new RechargeGasnumFragment();
-        gasnumFragment.setArguments(arg1);
+        gasnumFragment.setArguments(gasnumArgs);
 
         selectFragment = new RechargeSelectTypeFragment();
-        Bundle arg2 = new Bundle();
-        arg2.putInt("gastype", gastype);
-        arg2.putString("bletype", bletype);
-        selectFragment.setArguments(arg2);
+        Bundle selectArgs = new Bundle();
+        selectArgs.putInt("gastype", gastype);
+        selectArgs.putString("bletype", bletype);
+        selectFragment.setArguments(selectArgs);
 
-        mViewPager = (NoScrollViewPager) findView(R.id.viewpager);
+        mViewPager = findView(R.id.viewpager);
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         // A limit of 3 is more than the two pages, so both fragments stay alive and keep their
@@ -97,7 +97,7 @@ public class NewRechargeActivity extends BasePayFragmentActivity implements View
         mViewPager.setNoScroll(true);
         // Callers that pass justWrite open straight on the write-card page and skip the amount
         // step.
-        if (justWrite == true) {
+        if (justWrite) {
             gotoSelectPage();
         }
     }
@@ -296,7 +296,7 @@ public class NewRechargeActivity extends BasePayFragmentActivity implements View
         } else if (requestCode == 20000) {
             requestPermitAsk(20020, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         } else if (requestCode == 20020) {
-            if (isBleOpen() == false) {
+            if (!isBleOpen()) {
                 showShortT("请打开蓝牙");
                 return;
             }

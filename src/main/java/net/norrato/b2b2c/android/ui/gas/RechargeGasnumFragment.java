@@ -29,6 +29,7 @@ import net.norrato.b2b2c.android.common.OkHttpUtil;
 import net.norrato.b2b2c.android.custom.MyStepView;
 import net.norrato.b2b2c.android.custom.PopEditInput;
 import net.norrato.b2b2c.android.custom.PopPriceDesc;
+import net.norrato.b2b2c.android.pay.PayUtils;
 import net.norrato.b2b2c.android.utils.AlertDialogUtils;
 
 import org.json.JSONArray;
@@ -85,14 +86,14 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
     TextView tvtuijianysf,tvinfoysf,tvtuijianwx,tvinfowx,tvtuijianzfb,tvinfozfb,tvtuijiannh,tvinfonh;
 
     public void initTipInfo(){
-        tvtuijianysf = (TextView) findView(R.id.tvtuijianysf);
-        tvinfoysf = (TextView) findView(R.id.tvinfoysf);
-        tvtuijianwx = (TextView) findView(R.id.tvtuijianwx);
-        tvinfowx = (TextView) findView(R.id.tvinfowx);
-        tvtuijianzfb = (TextView) findView(R.id.tvtuijianzfb);
-        tvinfozfb = (TextView) findView(R.id.tvinfozfb);
-        tvtuijiannh = (TextView) findView(R.id.tvtuijiannh);
-        tvinfonh = (TextView) findView(R.id.tvinfonh);
+        tvtuijianysf = findView(R.id.tvtuijianysf);
+        tvinfoysf = findView(R.id.tvinfoysf);
+        tvtuijianwx = findView(R.id.tvtuijianwx);
+        tvinfowx = findView(R.id.tvinfowx);
+        tvtuijianzfb = findView(R.id.tvtuijianzfb);
+        tvinfozfb = findView(R.id.tvinfozfb);
+        tvtuijiannh = findView(R.id.tvtuijiannh);
+        tvinfonh = findView(R.id.tvinfonh);
     }
 
     /**
@@ -153,15 +154,15 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
         switch (currentId){
             case R.id.ll_zhifubao:
                 paymentBean = (GasPreCharge.DatasBean.DataBean.PaymentListBean) tvZhifubao.getTag(R.drawable.icon_gas_query);
-                isApkInstall = checkApkExist("com.eg.android.AlipayGphone");
+                isApkInstall = checkApkExist(ZFB);
                 break;
             case R.id.ll_wechat:
                 paymentBean = (GasPreCharge.DatasBean.DataBean.PaymentListBean) tvWeixin.getTag(R.drawable.icon_gas_query);
-                isApkInstall = checkApkExist("com.tencent.mm");
+                isApkInstall = checkApkExist(WX);
                 break;
             case R.id.ll_nonghang:
                 paymentBean = (GasPreCharge.DatasBean.DataBean.PaymentListBean) vNonghang.getTag(R.drawable.icon_gas_query);
-                isApkInstall = checkApkExist("com.android.bankabc");
+                isApkInstall = checkApkExist(NY);
                 break;
             case R.id.ll_upp:
                 paymentBean = (GasPreCharge.DatasBean.DataBean.PaymentListBean) llysf.getTag(R.drawable.icon_gas_query);
@@ -219,10 +220,10 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
                 ((NewRechargeActivity)getActivity()).gotoUnionPay(gasPreCharge.getDatas().getData().getPay_sn());
                 break;
             case R.id.ll_nonghang:
-                ((NewRechargeActivity)getActivity()).startNongyePay(gasPreCharge.getDatas().getData().getPay_sn(),"3",NewRechargeActivity.class.getName());
+                ((NewRechargeActivity)getActivity()).startNongyePay(gasPreCharge.getDatas().getData().getPay_sn(),PayUtils.GAS_ORDER,NewRechargeActivity.class.getName());
                 break;
             case R.id.ll_upp:
-                ((NewRechargeActivity)getActivity()).startUppPay(gasPreCharge.getDatas().getData().getPay_sn(),"3");
+                ((NewRechargeActivity)getActivity()).startUppPay(gasPreCharge.getDatas().getData().getPay_sn(),PayUtils.GAS_ORDER);
                 break;
         }
         // Re-enabled once the payment call has been handed to the activity. An unmatched currentId
@@ -244,13 +245,13 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
 
     public void init(){
 
-        mTvAmount1 = (TextView) findView(R.id.tvAmount1);
-        mTvAmount2 = (TextView) findView(R.id.tvAmount2);
-        mTvAmount3 = (TextView) findView(R.id.tvAmount3);
-        mtvAmount4 = (TextView) findView(R.id.tvAmount4);
-        mtvAmount5 = (TextView) findView(R.id.tvAmount5);
-        mtvAmount6 = (TextView) findView(R.id.tvAmount6);
-        mTvPrice = (TextView) findView(R.id.tvPrice);
+        mTvAmount1 = findView(R.id.tvAmount1);
+        mTvAmount2 = findView(R.id.tvAmount2);
+        mTvAmount3 = findView(R.id.tvAmount3);
+        mtvAmount4 = findView(R.id.tvAmount4);
+        mtvAmount5 = findView(R.id.tvAmount5);
+        mtvAmount6 = findView(R.id.tvAmount6);
+        mTvPrice = findView(R.id.tvPrice);
         mTvAmount1.setOnClickListener(this);
         mTvAmount2.setOnClickListener(this);
         mTvAmount3.setOnClickListener(this);
@@ -286,8 +287,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
         tvUnion.setOnClickListener(this);
         llysf.setOnClickListener(this);
 
-        tv_gas_num = (TextView) findView(R.id.tv_gas_num);
-        tv_gas_name = (TextView) findView(R.id.tv_gas_name);
+        tv_gas_num = findView(R.id.tv_gas_num);
+        tv_gas_name = findView(R.id.tv_gas_name);
 
         // gas_id is shown from the arguments here, but the field is filled lazily by whichever
         // request runs first.
@@ -383,11 +384,11 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
         try {
             // volum is rebuilt from the parsed int, so input such as "050" is sent to the server
             // as "50".
-            int numm = Integer.parseInt(text);
-            volum = numm + "";
+            int num = Integer.parseInt(text);
+            volum = num + "";
             // Zero is treated as no choice. The custom label and price are reset, and the empty
             // total blocks the pay button.
-            if (numm == 0) {
+            if (num == 0) {
                 mtvAmount4.setText(getArguments().getString("pay_type").equals("2")?"其他购气金额":"其他购气量");
                 mTvPrice.setText("0.00");
                 mTotalMoney = "";
@@ -436,8 +437,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
         // Runs only from parseJSON, after the quote request has set mTotalMoney. Its response
         // yields gasPreCharge, and payForOrder reads the pay_sn from that, so payment must not
         // start before this call completes.
-        String urll = "https://mall.example/mobile/index.php?act=gas_recharge&op=prechargeNew";
-        OkHttpUtil.postAsyn(getActivity(),urll, new OkHttpUtil.ResultCallback<String>() {
+        String url = "https://mall.example/mobile/index.php?act=gas_recharge&op=prechargeNew";
+        OkHttpUtil.postAsyn(getActivity(),url, new OkHttpUtil.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "onError: "+e);
@@ -466,8 +467,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
         if(200 == gasPreCharge.getCode()){
             GasPreCharge.DatasBean.DataBean data = gasPreCharge.getDatas().getData();
             try {
-                JSONObject datatt = new JSONObject(response);
-                JSONObject datas = datatt.getJSONObject("datas");
+                JSONObject root = new JSONObject(response);
+                JSONObject datas = root.getJSONObject("datas");
                 JSONObject dataJson = datas.getJSONObject("data");
                 JSONArray payment_list = dataJson.getJSONArray("payment_list");
                 // An empty payment list stops here before setPayInfo runs, so no payment method
@@ -501,8 +502,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
             // Views are only ever made visible here, never hidden. Calling this again with a
             // shorter list leaves the earlier methods showing.
             for (int i = 0; i < data.getPayment_list().size(); i++) {
-                GasPreCharge.DatasBean.DataBean.PaymentListBean payment_list = data.getPayment_list().get(i);
-                String payment_code = payment_list.getPayment_code();
+                GasPreCharge.DatasBean.DataBean.PaymentListBean payment = data.getPayment_list().get(i);
+                String payment_code = payment.getPayment_code();
                 switch (payment_code){
                     case "alipay":
                     case "alipay_native":
@@ -524,7 +525,7 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
                 }
                 // Called for every entry. setPayTipInfo returns early for methods with no
                 // promotion, so their tags keep whatever was set before.
-                setPayTipInfo(payment_list);
+                setPayTipInfo(payment);
             }
 
             } catch (Exception e) {
@@ -543,8 +544,8 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
         mTotalMoney = null;
         showLoadingDialog();
 
-        String urll = "https://mall.example/mobile/index.php?act=gas_recharge&op=getpaidmoneyNew";
-        RequestParams r = new RequestParams(urll);
+        String url = "https://mall.example/mobile/index.php?act=gas_recharge&op=getpaidmoneyNew";
+        RequestParams r = new RequestParams(url);
         if(TextUtils.isEmpty(gas_id))
             gas_id = getArguments().getString("gas_id");
         // The login key comes from the application object, which is assumed to be a
@@ -714,10 +715,10 @@ public class RechargeGasnumFragment extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(is_ladder)) {
             // The step view's flag is true only when is_ladder equals "否". An empty or missing
             // value leaves it false.
-            ishow = is_ladder.equals("否") ? true : false;
+            ishow = is_ladder.equals("否");
         }
         if(myStepView == null)
-            myStepView = ((MyStepView) findView(R.id.mystepview));
+            myStepView = findView(R.id.mystepview);
         myStepView.setData(gasInfo.getLadderNew(), gasInfo.getGasSum(), ishow);
     }
 }

@@ -65,11 +65,11 @@ public class RechargePayFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView() {
-        tvname = (TextView) findView(R.id.tvname);
-        tvgasid = (TextView) findView(R.id.tvgasid);
-        tvaddress = (TextView) findView(R.id.tvaddress);
-        tvcompany = (TextView) findView(R.id.tvcompany);
-        tvmony = (TextView) findView(R.id.tvmony);
+        tvname = findView(R.id.tvname);
+        tvgasid = findView(R.id.tvgasid);
+        tvaddress = findView(R.id.tvaddress);
+        tvcompany = findView(R.id.tvcompany);
+        tvmony = findView(R.id.tvmony);
         tvWeixin = findView(R.id.ll_wechat);
         tvZhifubao = findView(R.id.ll_zhifubao);
         tvUnion = findView(R.id.ll_unionpay);

@@ -45,7 +45,7 @@ public class RechargeSelectTypeFragment extends BaseFragment implements View.OnC
         bletype = getArguments().getString("bletype");
 
         if (gastype == 3) {
-            GifView view = (GifView) findView(R.id.gifview_ble);
+            GifView view = findView(R.id.gifview_ble);
             view.setVisibility(View.VISIBLE);
             // A null bletype throws a NullPointerException here. An unknown value still plays the
             // GIF view and shows the Bluetooth container, along with a warning message.
@@ -79,7 +79,7 @@ public class RechargeSelectTypeFragment extends BaseFragment implements View.OnC
                 }
             });
         } else if (gastype == 1 || gastype == 5) {
-            GifView gifview_ic = (GifView) findView(R.id.gifview_ic);
+            GifView gifview_ic = findView(R.id.gifview_ic);
             gifview_ic.setVisibility(View.VISIBLE);
             gifview_ic.setGifResource(R.drawable.gif_ic_help);
             gifview_ic.play();

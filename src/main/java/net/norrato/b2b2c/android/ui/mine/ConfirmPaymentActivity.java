@@ -517,9 +517,9 @@ public class ConfirmPaymentActivity extends BasePayActivity implements View.OnCl
         boolean flag = false;
         //选中了预付款或者充值卡，并输入密码，判断余额是否足够
         if ((yfkOn || czkOn) && !TextUtils.isEmpty(edtMima.getText().toString())) {
-            double nnnn = yfkOn ? bean.getPayment_list().getMember_available_pd() : 0;
-            nnnn += czkOn ? bean.getPayment_list().getMember_available_rcb() : 0;
-            if (nnnn >= bean.getPayment_list().getPay_amount()) {
+            double balances = yfkOn ? bean.getPayment_list().getMember_available_pd() : 0;
+            balances += czkOn ? bean.getPayment_list().getMember_available_rcb() : 0;
+            if (balances >= bean.getPayment_list().getPay_amount()) {
                 flag = true;
             }
         }
@@ -584,11 +584,11 @@ public class ConfirmPaymentActivity extends BasePayActivity implements View.OnCl
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     try {
-                        JSONObject jsonObjec = new JSONObject(json);
+                        JSONObject jsonObject = new JSONObject(json);
                         // A pay_money greater than 0 is the amount still owed after any wallet
                         // deduction, so the selected online channel is started for it. 0 or less
                         // means the wallets covered everything.
-                        if (jsonObjec.getDouble("pay_money") > 0) {
+                        if (jsonObject.getDouble("pay_money") > 0) {
                             if (virtual) {
                                 if (llZhifubao.isSelected()) {//支付宝支付
                                     PayUtils.aliVPay(pay_sn, context);
@@ -597,12 +597,12 @@ public class ConfirmPaymentActivity extends BasePayActivity implements View.OnCl
                                 } else if (llYinlian.isSelected()) {//银联支付
                                     PayUtils.unionVPay(pay_sn, context);
                                 } else if (ll_nongye.isSelected()) {//农行支付
-                                    // The second argument is "2" for virtual orders and "1" for
-                                    // physical ones, and the class name is passed for the return
-                                    // to this screen. If no method matches, nothing starts.
-                                    startNongyePay(pay_sn, "2", "net.norrato.b2b2c.android.ui.mine.ConfirmPaymentActivity");
+                                    // The second argument is the order kind, and the class name is
+                                    // passed for the return to this screen. If no method matches,
+                                    // nothing starts.
+                                    startNongyePay(pay_sn, PayUtils.V_ORDER, ConfirmPaymentActivity.class.getName());
                                 }else if (ll_upp.isSelected()) {//云闪付
-                                    startUppPay(pay_sn, "2");
+                                    startUppPay(pay_sn, PayUtils.V_ORDER);
                                 }
                             } else {
                                 if (llZhifubao.isSelected()) {//支付宝支付
@@ -612,9 +612,9 @@ public class ConfirmPaymentActivity extends BasePayActivity implements View.OnCl
                                 } else if (llYinlian.isSelected()) {//银联支付
                                     PayUtils.unionPay(pay_sn, context);
                                 } else if (ll_nongye.isSelected()) {//农行支付
-                                    startNongyePay(pay_sn, "1", "net.norrato.b2b2c.android.ui.mine.ConfirmPaymentActivity");
+                                    startNongyePay(pay_sn, PayUtils.SW_ORDER, ConfirmPaymentActivity.class.getName());
                                 } else if (ll_upp.isSelected()) {//云闪付
-                                    startUppPay(pay_sn, "1");
+                                    startUppPay(pay_sn, PayUtils.SW_ORDER);
                                 }
                             }
                         } else {

@@ -130,9 +130,9 @@ public class VConfirmPaymentActivity extends BasePayActivity implements View.OnC
                 // body.
                 if (data.getCode() == 200) {
                     try {
-                        JSONObject Josnjt = new JSONObject(json);
-                        String JosnObj = Josnjt.getString("payment_list");
-                        JSONArray arr = new JSONArray(JosnObj);
+                        JSONObject datas = new JSONObject(json);
+                        String paymentList = datas.getString("payment_list");
+                        JSONArray arr = new JSONArray(paymentList);
                         int size = arr.length();
                         if (size < 1) {
                             T.showShort(context, "没有支付方式，请后台配置");
@@ -140,10 +140,10 @@ public class VConfirmPaymentActivity extends BasePayActivity implements View.OnC
                             return;
                         }
                         for (int i = 0; i < size; i++) {
-                            String Values = arr.getString(i);
+                            String paymentCode = arr.getString(i);
                             // Two server names can map to one row, e.g. "alipay" and
                             // "alipay_native" both show the Alipay row. Unknown names are ignored.
-                            switch (Values) {
+                            switch (paymentCode) {
                                 case "alipay":
                                     llZhifubao.setVisibility(View.VISIBLE);
                                     break;
