@@ -105,7 +105,7 @@ public class CardDevice {
         record[18] = 10;
         record[19] = (byte) 0xff;
         record[20] = 0x00;
-        System.arraycopy(BlueTools.encode1(BlueTools.patchHexString(number, 16)), 0, record, 21, 8);
+        System.arraycopy(BlueTools.lowByteFirst(BlueTools.patchHexString(number, 16)), 0, record, 21, 8);
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
             callback.onLeScan(device, -50, record);
         }

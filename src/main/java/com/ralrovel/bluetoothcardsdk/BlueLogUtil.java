@@ -10,13 +10,13 @@ public class BlueLogUtil {
 
 
     private static boolean isDebug=false;
-    private static String Tag="BuleCardSdk";
+    private static final String TAG="BuleCardSdk";
     public static void setDebug(boolean isDebug){
         BlueLogUtil.isDebug=isDebug;
     }
     public static void i(String msg){
         if(isDebug){
-            Log.i(Tag,msg);
+            Log.i(TAG,msg);
         }
     }
 }

@@ -27,12 +27,12 @@ public class BlueTools {
     }
 
     /** The card number as the card advertises it: its bytes low byte first, in hex. */
-    public static String encode2(String hex) {
-        return bytesToHexString(encode1(hex));
+    public static String lowByteFirstHex(String hex) {
+        return bytesToHexString(lowByteFirst(hex));
     }
 
     /** The card number's bytes, low byte first, as the handshake carries them. */
-    public static byte[] encode1(String hex) {
+    public static byte[] lowByteFirst(String hex) {
         byte[] bytes = hexStringToByte(hex);
         byte[] reversed = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) {

@@ -26,7 +26,7 @@ public class BlueToothUtils {
     private BluetoothAdapter mBluetoothAdapter;
     private boolean mConnectStatue = true;
 
-    private String VersionCode = "BuleMergeSDK_V1.0";
+    private String versionCode = "BuleMergeSDK_V1.0";
     private Activity activity;
 
     private Timer readtimer = new Timer();
@@ -50,10 +50,7 @@ public class BlueToothUtils {
 
     //判断手机是否支持 BLE
     public static boolean isBluetoothAvailable(Context context) {
-        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            return true;
-        }
-        return false;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
     //连接蓝牙
@@ -82,7 +79,7 @@ public class BlueToothUtils {
         // device_no is padded to 16 hex characters before the handshake and each command frame use
         // it, and the scan match is computed from it.
         device_no = BlueTools.patchHexString(deviceno, 16);
-        phone_deviceno = BlueTools.encode2(device_no);
+        phone_deviceno = BlueTools.lowByteFirstHex(device_no);
         initBlueView();
     }
 
@@ -177,10 +174,9 @@ public class BlueToothUtils {
                     // The eight bytes at offsets 21–28 of the raw advertisement are taken as the
                     // card's identifier and compared, as hex text, with phone_deviceno built in
                     // connectBluetooth; a record shorter than 29 bytes would throw here.
-                    byte[] dataID2 = scanRecord;
                     byte[] byteArray = new byte[8];
                     for (int i = 21; i < 29; i++) {
-                        byteArray[i - 21] = dataID2[i];
+                        byteArray[i - 21] = scanRecord[i];
                     }
 
                     if (!mLeDevices.contains(device))
@@ -243,9 +239,9 @@ public class BlueToothUtils {
             try {
                 // Connection alone needs no action; the handshake waits for
                 // ACTION_GATT_SERVICES_DISCOVERED.
-                if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+                if (BluetoothSDKService.ACTION_GATT_CONNECTED.equals(action)) {
 
-                } else if ("com.example.bluetooth.le.ACTION_GATT_NO_SERVICES".equals(action)) {  //连接蓝牙未发现服务
+                } else if (BluetoothSDKService.ACTION_GATT_NO_SERVICES.equals(action)) {  //连接蓝牙未发现服务
                     // No services were found: the current service is released and a fresh bind
                     // starts, which reconnects through onServiceConnected using the same
                     // mDeviceAddress.
@@ -256,7 +252,7 @@ public class BlueToothUtils {
                     }
                     Intent gattServiceIntent = new Intent(activity, BluetoothSDKService.class);
                     activity.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
-                } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) { //连接蓝牙掉线
+                } else if (BluetoothSDKService.ACTION_GATT_DISCONNECTED.equals(action)) { //连接蓝牙掉线
                     // mConnectStatue stays true from connectBluetooth until services are
                     // discovered, so a drop during setup triggers a silent rebind, while a drop
                     // after the handshake is reported to the caller as a lost connection.
@@ -274,18 +270,18 @@ public class BlueToothUtils {
                         disconnect();
                         sendFailMessage(0, "蓝牙连接已经断开，请重新连接！");
                     }
-                } else if ("com.example.bluetooth.le.ACTION_GATT_GETDATA_ERROR".equals(action)) { //接收数据异常
+                } else if (BluetoothSDKService.ACTION_GATT_GETDATA_ERROR.equals(action)) { //接收数据异常
                     mLeDevices.clear();
                     disconnect();
                     sendFailMessage(0, "接收蓝牙数据异常！");
-                } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) { //发现蓝牙服务
+                } else if (BluetoothSDKService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) { //发现蓝牙服务
                     // From here on a disconnect is treated as final rather than retried.
                     mConnectStatue = false;
                     if (mBluetoothService != null) {
                         handShakeData();
                     }
-                } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) { //返回数据
-                    String reserveData = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
+                } else if (BluetoothSDKService.ACTION_DATA_AVAILABLE.equals(action)) { //返回数据
+                    String reserveData = intent.getStringExtra(BluetoothSDKService.EXTRA_DATA);
                     BlueLogUtil.i("蓝牙返回数据" + reserveData);
                     sendSuccessMessage(0, reserveData);
                 }
@@ -395,7 +391,7 @@ public class BlueToothUtils {
 
         byte[] handaddress = BlueTools.hexStringToByte(device_no);     //卡号
         handShake.setDataaddress(handaddress);
-        handShake.setData(BlueTools.encode1(device_no));
+        handShake.setData(BlueTools.lowByteFirst(device_no));
 
         byte[] handshake_data = handShake.getStringData();
         if (mBluetoothService != null)
@@ -415,7 +411,7 @@ public class BlueToothUtils {
         }, 20 * 1000);
 
         BlueToolsPojo sendValue = new BlueToolsPojo();
-        sendValue.setDatatype((byte) 01);
+        sendValue.setDatatype((byte) 0x01);
         byte[] sendaddress = BlueTools.hexStringToByte(device_no);     //设备编号
         sendValue.setDataaddress(sendaddress);
 
@@ -437,7 +433,7 @@ public class BlueToothUtils {
         }, 20 * 1000);
 
         BlueToolsPojo sendValue = new BlueToolsPojo();
-        sendValue.setDatatype((byte) 03);
+        sendValue.setDatatype((byte) 0x03);
         byte[] sendaddress = BlueTools.hexStringToByte(device_no);     //设备编号
         sendValue.setDataaddress(sendaddress);
 
@@ -463,7 +459,7 @@ public class BlueToothUtils {
         }, 30 * 1000);
 
         BlueToolsPojo sendValue = new BlueToolsPojo();
-        sendValue.setDatatype((byte) 05);
+        sendValue.setDatatype((byte) 0x05);
         byte[] sendaddress = BlueTools.hexStringToByte(device_no);     //设备编号
         sendValue.setDataaddress(sendaddress);
 
@@ -490,7 +486,7 @@ public class BlueToothUtils {
         }, 20 * 1000);
 
         BlueToolsPojo sendValue = new BlueToolsPojo();
-        sendValue.setDatatype((byte) 07);
+        sendValue.setDatatype((byte) 0x07);
         byte[] sendaddress = BlueTools.hexStringToByte(device_no);     //设备编号
         sendValue.setDataaddress(sendaddress);
         sendValue.setData(BlueTools.StringToByte(data));
@@ -549,7 +545,7 @@ public class BlueToothUtils {
     }
 
     //按指定指令类型下发数据
-    public void writeKeyData(byte Datatype, String data) {
+    public void writeKeyData(byte datatype, String data) {
         closeTimeTask();
         readtimer = new Timer();
         readtimer.schedule(new TimerTask() {
@@ -560,7 +556,7 @@ public class BlueToothUtils {
         }, 20 * 1000);
 
         BlueToolsPojo sendValue = new BlueToolsPojo();
-        sendValue.setDatatype(Datatype);
+        sendValue.setDatatype(datatype);
         byte[] sendaddress = BlueTools.hexStringToByte(device_no);     //设备编号
         sendValue.setDataaddress(sendaddress);
         sendValue.setData(BlueTools.StringToByte(data));
@@ -672,7 +668,7 @@ public class BlueToothUtils {
     }
 
     public String getVersionCode() {
-        return VersionCode;
+        return versionCode;
     }
 
     private Handler handler = new Handler() {

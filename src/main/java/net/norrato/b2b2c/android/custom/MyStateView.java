@@ -29,7 +29,7 @@ public class MyStateView extends View {
     private int mViewHeight;
     private int mViewWidth;
 
-    private Path CPath;
+    private Path circlePath;
     private PathMeasure mMeasure;
     private Path successPath;
     private Path failedPath1;
@@ -125,7 +125,7 @@ public class MyStateView extends View {
         // centre first.
         canvas.translate(mViewWidth / 2, mViewHeight / 2);
         grayPaint.setColor(Color.LTGRAY);
-        canvas.drawPath(CPath, grayPaint);
+        canvas.drawPath(circlePath, grayPaint);
     }
 
     /**
@@ -143,7 +143,7 @@ public class MyStateView extends View {
         } else
             mAnimatorValue = 0f;
         grayPaint.setColor(getContext().getResources().getColor(R.color.nc_gray));
-        mMeasure.setPath(CPath, false);
+        mMeasure.setPath(circlePath, false);
 
         Path dst2 = new Path();
 
@@ -175,7 +175,7 @@ public class MyStateView extends View {
         canvas.translate(mViewWidth / 2, mViewHeight / 2);
 
 
-        mMeasure.setPath(CPath, false);
+        mMeasure.setPath(circlePath, false);
 
         Path cdst = new Path();
 
@@ -204,7 +204,7 @@ public class MyStateView extends View {
     private void drawFailed(Canvas canvas) {
 
         canvas.translate(mViewWidth / 2, mViewHeight / 2);
-        mMeasure.setPath(CPath, false);
+        mMeasure.setPath(circlePath, false);
 
         Path cdst = new Path();
 
@@ -301,16 +301,16 @@ public class MyStateView extends View {
     }
 
     private void initPath() {
-        CPath = new Path();
+        circlePath = new Path();
         successPath = new Path();
         failedPath1 = new Path();
         failedPath2 = new Path();
         mMeasure = new PathMeasure();
 
-        RectF oval2 = (new RectF(-90 * percent, -90 * percent, 90 * percent, 90 * percent));
+        RectF oval2 = new RectF(-90 * percent, -90 * percent, 90 * percent, 90 * percent);
         // A sweep of -359.9 rather than -360 keeps the arc open so PathMeasure sees one contour
         // with a real length.
-        CPath.addArc(oval2, 0f, -359.9f);
+        circlePath.addArc(oval2, 0f, -359.9f);
 
         successPath.moveTo(60 * percent, -42 * percent);
         successPath.lineTo(-22 * percent, 32 * percent);

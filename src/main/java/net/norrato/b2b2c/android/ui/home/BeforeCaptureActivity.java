@@ -50,7 +50,7 @@ public class BeforeCaptureActivity extends BaseFragmentActivity {
                     // The package name is fixed, so the permission check stays tied to this exact
                     // application id.
                     if (getPackageManager().checkPermission(Manifest.permission.CAMERA,
-                            "net.norrato.b2b2c.android") != PackageManager.PERMISSION_GRANTED) {
+                            getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         // 2001 is the request code; the permission callbacks below ignore it, so
                         // any grant opens the scanner.
                         requestPermit(2001, Manifest.permission.CAMERA);

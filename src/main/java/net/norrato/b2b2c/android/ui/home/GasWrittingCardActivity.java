@@ -50,8 +50,8 @@ public class GasWrittingCardActivity extends BaseFragmentActivity {
     public void onViewClicked() {
         // The permission is checked against a fixed package name, so the result reflects this app
         // only if that string matches the installed package.
-        int hasCAMERATeacher = this.getPackageManager().checkPermission(Manifest.permission.CAMERA, "net.norrato.b2b2c.android");
-        if (hasCAMERATeacher != PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName());
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // Until the grant arrives nothing else happens here; request code 2001 is routed back
             // through permissionGranted or permissionDenied, which decide whether to open the
             // scanner.

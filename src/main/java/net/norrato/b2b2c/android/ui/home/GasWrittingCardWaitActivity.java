@@ -171,11 +171,7 @@ public class GasWrittingCardWaitActivity extends BaseActivity  {
                 }.getType());
                 // Returning here also skips stopRefresh and endLoadMore.
                 if (customView == null) return;
-                if (hasmore) {
-                    customView.setPullLoadEnable(true);
-                } else {
-                    customView.setPullLoadEnable(false);
-                }
+                customView.setPullLoadEnable(hasmore);
 
                 // Page 1 replaces the list; later pages append to it.
                 if(curPage==1){

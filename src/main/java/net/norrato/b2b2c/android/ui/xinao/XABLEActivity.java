@@ -403,12 +403,12 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                 switch (code) {
                     case "10":
                         if (isOpen) {
-                            // 5 and 4 are the same values as WRITEED and WRITEING. 5 marks read
-                            // done with write loading; 4 marks device done with read loading.
-                            setConnectState(5);
+                            // WRITEED marks read done with write loading; WRITEING marks
+                            // device done with read loading.
+                            setConnectState(WRITEED);
                             change2Recharge();//发起插表
                         } else {
-                            setConnectState(4);
+                            setConnectState(WRITEING);
                             getBleReadData();
                         }
                         break;
@@ -426,8 +426,8 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                 //info：加密读卡指令返回值
                 if (TextUtils.isEmpty(info)) {
                     showShortT("获取秘钥信息异常，请重试(04)！");
-                    // 6 is WRITEFAILED: device done, read/write step shown red.
-                    setConnectState(6);
+                    // Device done, read/write step shown red.
+                    setConnectState(WRITEFAILED);
                     return;
                 }
                 webEncrptRecord(info, gas_code_id, isWriteSuc ? "1" : "2");
@@ -438,14 +438,13 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                 switch (state) {
                     case "10":
                         showShortT("写卡成功！");
-                        // After a successful write the flow asks for meter insertion. 8 is
-                        // INSERTING.
+                        // After a successful write the flow asks for meter insertion.
                         change2Recharge();
-                        setConnectState(8);
+                        setConnectState(INSERTING);
                         break;
                     default:
                         showShortT("写卡失败！");
-                        setConnectState(6);
+                        setConnectState(WRITEFAILED);
                         // Only a failed write is reported to the server, using gas_status "9211".
                         writeFailCallBack();
                         break;
@@ -600,7 +599,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
-                setConnectState(6);
+                setConnectState(WRITEFAILED);
             }
 
             @Override
@@ -617,7 +616,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                             /*
                              * 成功
                              * */
-                            setConnectState(9);
+                            setConnectState(INSERT_SUC);
                             dismissTips();//关闭弹窗
                             handler.sendEmptyMessageDelayed(run_delay, 300);
                         }
@@ -628,16 +627,16 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                              * */
                             showShortT("插表失败！");
                             dismissTips();
-                            // 10 is INSERT_FAL. Retry goes back to INSERTING and re-sends the
-                            // insert request, not a new read.
-                            setConnectState(10);
+                            // Retry goes back to INSERTING and re-sends the insert request, not
+                            // a new read.
+                            setConnectState(INSERT_FAL);
                             //需要重新插表
                             AlertDialogUtils.showDialog(null,
                                     "插表失败！是否重试？",
                                     "重试", "取消", XABLEActivity.this, new AlertDialogUtils.DialogListener() {
                                         @Override
                                         public void Dialogok() {
-                                            setConnectState(8);
+                                            setConnectState(INSERTING);
                                             change2Recharge();
                                         }
 
@@ -686,7 +685,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                         break;
 
                         default:
-                            setConnectState(6);
+                            setConnectState(WRITEFAILED);
                             showShortT(xaakBean.getDatas().getMsg());
                             // Any unknown status ends the screen after showing the server message.
                             finish();
@@ -700,12 +699,12 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
 
 
     /**
-     * The numbers match the constants above, and callers pass some as literals. 0x02 and 0x04 look
-     * the same, as do 0x05 and INSERTING. An unknown value changes nothing.
+     * CONNECTED and WRITEING look the same, as do WRITEED and INSERTING. An unknown value changes
+     * nothing.
      */
     public void setConnectState(int state) {
         switch (state) {
-            case 0x01:
+            case CONNECTING:
                 tv_deviceinfo.setTextColor(getResources().getColor(R.color.nc_gray));
                 tv_readinfo.setTextColor(getResources().getColor(R.color.nc_gray));
                 tv_writeinfo.setTextColor(getResources().getColor(R.color.nc_gray));
@@ -713,7 +712,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                 myStateView2.reset();
                 myStateView3.reset();
                 break;
-            case 0x02:
+            case CONNECTED:
                 tv_deviceinfo.setTextColor(getResources().getColor(R.color.black));
                 tv_readinfo.setTextColor(getResources().getColor(R.color.nc_gray));
                 tv_writeinfo.setTextColor(getResources().getColor(R.color.nc_gray));
@@ -721,7 +720,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                 myStateView2.startLoading();
                 myStateView3.reset();
                 break;
-            case 0x03:
+            case CONNECTFALIED:
                 tv_deviceinfo.setTextColor(getResources().getColor(R.color.nc_red));
                 tv_readinfo.setTextColor(getResources().getColor(R.color.nc_gray));
                 tv_writeinfo.setTextColor(getResources().getColor(R.color.nc_gray));
@@ -729,7 +728,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                 myStateView2.reset();
                 myStateView3.reset();
                 break;
-            case 0x04:
+            case WRITEING:
                 tv_deviceinfo.setTextColor(getResources().getColor(R.color.black));
                 tv_readinfo.setTextColor(getResources().getColor(R.color.nc_gray));
                 tv_writeinfo.setTextColor(getResources().getColor(R.color.nc_gray));
@@ -737,7 +736,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
                 myStateView2.startLoading();
                 myStateView3.reset();
                 break;
-            case 0x05: {
+            case WRITEED: {
                 tv_deviceinfo.setTextColor(getResources().getColor(R.color.black));
                 tv_readinfo.setTextColor(getResources().getColor(R.color.black));
                 tv_writeinfo.setTextColor(getResources().getColor(R.color.nc_gray));
@@ -747,7 +746,7 @@ public class XABLEActivity extends BaseActivity implements BlueToothInterface {
 
             }
             break;
-            case 0x06: {
+            case WRITEFAILED: {
                 /*读写卡失败*/
                 tv_deviceinfo.setTextColor(getResources().getColor(R.color.black));
                 tv_readinfo.setTextColor(getResources().getColor(R.color.nc_red));

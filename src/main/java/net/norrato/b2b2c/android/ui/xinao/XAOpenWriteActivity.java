@@ -92,7 +92,7 @@ public class XAOpenWriteActivity extends BaseActivity implements BlueToothInterf
      * instead of calling the card directly, so the card writes always run on the handler's thread.
      * Returning false lets the Handler's own handleMessage also run.
      */
-    public android.os.Handler handler = new Handler(new Handler.Callback() {
+    public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
