@@ -74,10 +74,10 @@ public class ClassParentAdapter extends RecyclerView.Adapter<ClassParentAdapter.
                 if (listener == null) return;
                 // The old highlight position is saved before overwriting current so that both rows
                 // can be redrawn: the new one gains the highlight and the old one loses it.
-                int aa = current;
+                int previous = current;
                 current = position;
                 notifyItemChanged(current);
-                notifyItemChanged(aa);
+                notifyItemChanged(previous);
                 listener.OnListItemClick(position);
             }
         });

@@ -99,8 +99,7 @@ public class SelectZitidianActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MyShopApplication myApplication;
-        myApplication = (MyShopApplication) getApplicationContext();
+        MyShopApplication myApplication = (MyShopApplication) getApplicationContext();
         // The selected entry is stored on the application, and RESULT_OK only signals that a
         // choice was made.
         myApplication.setZitidianbean(zitidianBean.getDatas().getChainList().get(i));
@@ -135,16 +134,16 @@ public class SelectZitidianActivity extends BaseActivity implements AdapterView.
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call; the recycled view argument is not used.
-            View view1 = View.inflate(SelectZitidianActivity.this, R.layout.item_zitidian, null);
-            TextView text = (TextView) view1.findViewById(R.id.text);
+            View row = View.inflate(SelectZitidianActivity.this, R.layout.item_zitidian, null);
+            TextView text = (TextView) row.findViewById(R.id.text);
 
             text.setText(zitidianBean.getDatas().getChainList().get(i).getChain_name());
 
-            TextView adress = (TextView) view1.findViewById(R.id.adress);
+            TextView adress = (TextView) row.findViewById(R.id.adress);
 
             adress.setText(zitidianBean.getDatas().getChainList().get(i).getChain_address());
 
-            return view1;
+            return row;
         }
     }
 }

@@ -107,14 +107,14 @@ public class MyCashCouponActivity extends BaseFragmentActivity implements ViewPa
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the tab highlight in step with swipes, not just button taps.
-		if (arg0==0) {
+		if (position==0) {
 			changeTab(btn_ye);
 		}else {
 			changeTab(btn_cz);
@@ -122,7 +122,7 @@ public class MyCashCouponActivity extends BaseFragmentActivity implements ViewPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

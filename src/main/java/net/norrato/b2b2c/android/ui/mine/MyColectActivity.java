@@ -40,15 +40,15 @@ public class MyColectActivity extends BaseFragmentActivity implements ViewPager.
 		viewPager.setOnPageChangeListener(this);
 		// The "position" extra picks the first page, defaulting to 0; any nonzero value highlights
 		// btn_cz.
-		int postion=getIntent().getIntExtra("position", 0);
-		if (postion==0) {
+		int position=getIntent().getIntExtra("position", 0);
+		if (position==0) {
 			changeTab(btn_ye);
 		}else {
 			changeTab(btn_cz);
 		}
 		// A value past 1 is clamped by ViewPager to the last page, which matches the btn_cz
 		// highlight.
-		viewPager.setCurrentItem(postion);
+		viewPager.setCurrentItem(position);
 	}
 	
 	@OnClick({R.id.btnBack,R.id.btn_cz,R.id.btn_ye})
@@ -111,14 +111,14 @@ public class MyColectActivity extends BaseFragmentActivity implements ViewPager.
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the tab highlight in step with swipes, not just button taps.
-		if (arg0==0) {
+		if (position==0) {
 			changeTab(btn_ye);
 		}else {
 			changeTab(btn_cz);
@@ -126,7 +126,7 @@ public class MyColectActivity extends BaseFragmentActivity implements ViewPager.
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -94,7 +94,7 @@ public class ToBeFenxiaoActivity extends WBasePhotoActivity implements View.OnCl
 
     public void initData() {
         // 6.0以上有权限才能用权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 10010 is not checked in onRequestPermissionsResult, which only inspects
             // the result array.
             requestPermissions(new String[]{Manifest.permission.CAMERA,

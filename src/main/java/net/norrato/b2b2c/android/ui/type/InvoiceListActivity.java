@@ -107,7 +107,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Picking a saved invoice undoes the add row's selected state; setResultData reads
 				// that state to decide between adding and choosing.
 				aListViewAdapter.setCurrenttab(position);
@@ -133,7 +133,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 	public void setResultData() {
 		if(btn_left.isActivated()) {
 			// "-1" is the id sent back for "no invoice".
-			goBack("-1","不需要发票");;
+			goBack("-1","不需要发票");
 			return;
 		}
 		
@@ -240,7 +240,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 							// the server list.
 							invoice_contents = new String[length];
 							for(int i=0;i<length;i++) {
-								invoice_contents[i] = (String) arr.get(i).toString();
+								invoice_contents[i] = arr.get(i).toString();
 							}
 							showInvoiceContent();
 						} catch (JSONException e) {
